@@ -1,0 +1,113 @@
+package com.evrador.adapter;
+
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import app.net.HttpUtil;
+import app.net.ImageCallback;
+import app.net.ImageLoader;
+import app.parse.InnerUrlParser;
+import app.parse.OuterImageParser;
+
+import com.evrador.R;
+import com.evrador.ui.CarImg;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+
+public class CarImageAdapter extends BaseAdapter {
+	CarImg context;
+
+	public ArrayList<String> carlist = new ArrayList<String>();
+	int id;
+	LayoutInflater li = null;
+
+	InnerUrlParser carxmln = new InnerUrlParser();
+	OuterImageParser carxmlw = new OuterImageParser();
+	private ImageLoader asyncImageLoader3 = new ImageLoader();
+
+	public CarImageAdapter(CarImg c) {
+		context = c;
+		li = LayoutInflater.from(c);
+	}
+
+	@Override
+	public int getCount() {
+		return carlist.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View v, ViewGroup arg2) {
+		// A new row is inflated on every call, and the passed-in view is not reused.
+		View v1 = li.inflate(R.layout.car, null);
+		final ImageView imageView = (ImageView) v1.findViewById(R.id.car);
+
+		String imgurl = carlist.get(position);
+
+		// Returns a cached image at once, or null. On null, the callback fills this row's
+		// ImageView later.
+		Drawable cachedImage = asyncImageLoader3.loadDrawable(
+				"http://cars.example/img/160x120/" + imgurl,
+				new ImageCallback() {
+					@Override
+					public void imageLoaded(Drawable imageDrawable) {
+						imageView.setImageDrawable(imageDrawable);
+					}
+				});
+		if (cachedImage != null) {
+			imageView.setImageDrawable(cachedImage);
+		}
+		return v1;
+	}
+
+	public void loadInfo(final int cxid, final int type) {
+		// Message 1 is sent before the worker starts. After loading, 3, 2 and 3 are sent whether
+		// or not the fetch succeeded.
+		context.handler_car.sendEmptyMessage(1);
+
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+
+					String siteid = context.getString(R.string.url_tail);
+					String url = "http://cars.example/Admin/index.php/Anzhuo/ydcxtp/id/"
+							+ cxid + "/type/" + type + siteid;
+
+					InputStream inputStream = HttpUtil.fetchStream(url);
+
+					carlist.clear();
+					// type 1 uses InnerUrlParser and any other value uses OuterImageParser. The
+					// stream is null on a non-200 status and is passed to the parser as it is.
+					if (type == 1)
+						carlist = carxmln.parse(inputStream, "UTF-8");
+					else
+						carlist = carxmlw.parse(inputStream, "UTF-8");
+
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				context.handler_car.sendEmptyMessage(3);
+				context.handler_car.sendEmptyMessage(2);
+				context.handler_car.sendEmptyMessage(3);
+
+			}
+		}).start();
+	}
+
+}

@@ -1,0 +1,54 @@
+package com.evrador.ui;
+
+import com.evrador.ui.widget.OnWheelScrollListener;
+import com.evrador.ui.widget.WheelView;
+
+import java.util.Calendar;
+
+//滚动控件
+class DateScrollListener
+    implements OnWheelScrollListener
+{
+
+    public void onScrollingStarted(WheelView wheelview)
+    {
+    }
+
+    public void onScrollingFinished(WheelView wheelview)
+    {
+        int yearIndex =0;
+        int monthIndex = 0;
+        int dayIndex = 0;
+        int dayCount;
+        yearIndex = wvYear.getCurrentItem();
+        monthIndex = wvMonth.getCurrentItem();
+        dayIndex = wvDay.getCurrentItem();
+        Calendar c = Calendar.getInstance();
+        // Calendar field 1 is YEAR, 2 is MONTH (0-based, matching the month wheel index) and 5 is
+        // DAY_OF_MONTH.
+        c.set(1, baoyang.years_int[yearIndex]);
+        c.set(2, monthIndex);
+        dayCount = c.getActualMaximum(5);
+        // Clamps to the month's last day. With dayCount 30, index 30 (31日) becomes 29 (30日).
+        if(dayIndex + 1 > dayCount)
+        {
+            wvDay.setCurrentItem(dayCount - 1);
+            dayIndex = dayCount - 1;
+        }
+        // Strips the suffix characters without zero padding, e.g. "2013-5-7".
+        baoyang.etyytime.setText((new StringBuilder(String.valueOf(baoyang.years[yearIndex].replace("年","")))).append("-").append(baoyang.months[monthIndex].replace("月","")).append("-").append(baoyang.days[dayIndex].replace("日","")).toString());
+    }
+
+    WheelView wvYear;
+    WheelView wvMonth;
+    WheelView wvDay;
+    final Baoyang baoyang;
+
+    DateScrollListener(Baoyang baoyang, WheelView wvYear, WheelView wvMonth, WheelView wvDay)
+    {
+        this.baoyang = baoyang;
+        this.wvYear = wvYear;
+        this.wvMonth = wvMonth;
+        this.wvDay = wvDay;
+    }
+}
