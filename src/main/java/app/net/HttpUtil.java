@@ -68,7 +68,7 @@ public final class HttpUtil
 	/**
 	 * 根据 post 方式提交数据到服务器
 	 */
-	public static String postForm(String urlPath, List<NameValuePair> params) {
+	public static String postForm(String urlPath, List<? extends NameValuePair> params) {
 		// Returns the body on 200 and the status line text on any other code. A failed request and
 		// an empty body both give an empty string.
 		String returnString = "";

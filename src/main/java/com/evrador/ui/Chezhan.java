@@ -104,8 +104,8 @@ public class Chezhan extends Activity {
 				bundle.putString("name", alList.get(arg2).getTitle());
 				bundle.putString("cartype", alList.get(arg2).getSubtitle());
 				bundle.putInt("id", alList.get(arg2).getCarId());
-				// The position itself is passed as "sel"; ChezhanDetails forwards it to Zhihuan as
-				// "se".
+				// The position itself is passed as "sel"; ChezhanDetails forwards it to Zhihuan under
+				// the same key.
 				bundle.putInt("sel", arg2);
 				bundle.putString("gaishu", alList.get(arg2).getDetailUrl());
 				bundle.putString("caruri", alList.get(arg2).getImageName());

@@ -93,7 +93,7 @@ public class ChezhanDetails extends Activity implements OnClickListener {
 			break;
 		case R.id.Chezhan_Details_RelativeLayout_Sel8:
 			Intent intentsw = new Intent(getApplicationContext(),Zhihuan.class);
-			intentsw.putExtra("se", sel);
+			intentsw.putExtra("sel", sel);
 			intentsw.putExtra("cxid", cxid);
 			startActivity(intentsw);
 			break;

@@ -52,6 +52,9 @@ public class LianxiUs extends Activity implements OnClickListener {
 					+ str2));
 			startActivity(intent2);
 			break;
+		case R.id.rl_lx_address: // 地址
+			startActivity(new Intent(this, Map_Google.class));
+			break;
 		case R.id.rl_lx_email_no: // 电子邮件
 			// The address also goes through subString, so any "-" in it is removed before building
 			// the mailto URI.
@@ -82,7 +85,7 @@ public class LianxiUs extends Activity implements OnClickListener {
 		rlEmail = (RelativeLayout) findViewById(R.id.rl_lx_email_no);
 		rlSaleno = (RelativeLayout) findViewById(R.id.rl_lx_sale_no);
 		rlServerNo = (RelativeLayout) findViewById(R.id.rl_lx_serv_no);
-		// rl_lx_address has no case in onClick, so tapping it does nothing.
+		// rl_lx_address opens Map_Google, the page with the address.
 		rlAddress.setOnClickListener(this);
 		rlEmail.setOnClickListener(this);
 		rlSaleno.setOnClickListener(this);

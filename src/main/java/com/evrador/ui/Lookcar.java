@@ -10,7 +10,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evrador.ui.lookcar360.ImageArray;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class Lookcar extends Activity implements GestureDetector.OnGestureListener,
@@ -30,7 +33,7 @@ public class Lookcar extends Activity implements GestureDetector.OnGestureListen
 
 	// 该方法用于将车名称映射到相应的照片
 	int[] getImgArray(String carname) {
-		int[][] imgArrays = new int[0][];
+		int[][] imgArrays = new int[13][];
 		String[] carnames = { "CC", "Eos", "GrossGolf", "R36", "tiguan",
 				"大众旅行轿车", "高尔夫R", "高尔夫旅行轿车", "尚酷", "尚酷R", "新辉腾", "新甲壳虫", "新途锐" };
 		// 转换成list进行索引
@@ -38,6 +41,8 @@ public class Lookcar extends Activity implements GestureDetector.OnGestureListen
 		for (String s : carnames) {
 			clist.add(s);
 		}
+		// 各车型暂无自己的图片，共用 360° 的占位帧
+		Arrays.fill(imgArrays, ImageArray.bitmapcar);
 
 		return imgArrays[clist.indexOf(carname)];
 	}

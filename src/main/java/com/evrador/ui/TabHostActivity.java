@@ -232,12 +232,14 @@ public class TabHostActivity extends TabActivity implements
 				if (activity.currentTabID < 0) {
 					activity.currentTabID = activity.mTabHost.getTabCount() - 1;
 				}
+				activity.mTabHost.setCurrentTab(activity.currentTabID);
 
 			} else if (e1.getX() - e2.getX() >= ON_TOUCH_DISTANCE) {
 				activity.currentTabID = activity.mTabHost.getCurrentTab() + 1;
 				if (activity.currentTabID >= activity.mTabHost.getTabCount()) {
 					activity.currentTabID = 0;
 				}
+				activity.mTabHost.setCurrentTab(activity.currentTabID);
 			}
 			// Returning false means a fling alone never causes dispatchTouchEvent to cancel the
 			// event.
