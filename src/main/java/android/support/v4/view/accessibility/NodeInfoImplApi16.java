@@ -1,0 +1,19 @@
+package android.support.v4.view.accessibility;
+
+import android.view.accessibility.AccessibilityNodeInfo;
+
+/**
+ * API 16 and above: adds visible-to-user.
+ */
+class NodeInfoImplApi16 extends NodeInfoImplApi14 {
+
+	@Override
+	public boolean j(Object node) {
+		return ((AccessibilityNodeInfo) node).isVisibleToUser();
+	}
+
+	@Override
+	public void f(Object node, boolean visibleToUser) {
+		((AccessibilityNodeInfo) node).setVisibleToUser(visibleToUser);
+	}
+}
