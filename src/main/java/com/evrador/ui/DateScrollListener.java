@@ -26,6 +26,7 @@ class DateScrollListener
         Calendar c = Calendar.getInstance();
         // Calendar field 1 is YEAR, 2 is MONTH (0-based, matching the month wheel index) and 5 is
         // DAY_OF_MONTH.
+        c.set(5, 1);
         c.set(1, baoyang.years_int[yearIndex]);
         c.set(2, monthIndex);
         dayCount = c.getActualMaximum(5);

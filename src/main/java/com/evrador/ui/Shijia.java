@@ -160,6 +160,7 @@ public class Shijia extends Activity implements View.OnClickListener {
 				int currentDay = dayWheel.getCurrentItem();
 				// Calendar getActualMaximum()获得当月的最大天数
 				Calendar cd = Calendar.getInstance();
+				cd.set(Calendar.DAY_OF_MONTH, 1);
 				cd.set(Calendar.YEAR, years_int[currentYear]);
 				cd.set(Calendar.MONTH, currentMonth);
 				int maxDay = cd.getActualMaximum(Calendar.DATE);
@@ -187,6 +188,7 @@ public class Shijia extends Activity implements View.OnClickListener {
 				int currentDay = dayWheel.getCurrentItem();
 				// Calendar getActualMaximum()获得当月的最大天数
 				Calendar cd = Calendar.getInstance();
+				cd.set(Calendar.DAY_OF_MONTH, 1);
 				cd.set(Calendar.YEAR, years_int[currentYear]);
 				cd.set(Calendar.MONTH, currentMonth);
 				int maxDay = cd.getActualMaximum(Calendar.DATE);
@@ -214,6 +216,7 @@ public class Shijia extends Activity implements View.OnClickListener {
 				int currentDay = dayWheel.getCurrentItem();
 				// Calendar getActualMaximum()获得当月的最大天数
 				Calendar cd = Calendar.getInstance();
+				cd.set(Calendar.DAY_OF_MONTH, 1);
 				cd.set(Calendar.YEAR, years_int[currentYear]);
 				cd.set(Calendar.MONTH, currentMonth);
 				int maxDay = cd.getActualMaximum(Calendar.DATE);

@@ -140,6 +140,7 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 				int dayItem = wvDay.getCurrentItem();
 				
 				Calendar cl = Calendar.getInstance();
+				cl.set(Calendar.DAY_OF_MONTH, 1);
 				cl.set(Calendar.YEAR,years_int[yearItem]);
 				cl.set(Calendar.MONTH, monthItem);
 				int maxday = cl.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -169,6 +170,7 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 				int dayItem = wvDay.getCurrentItem();
 				
 				Calendar cl = Calendar.getInstance();
+				cl.set(Calendar.DAY_OF_MONTH, 1);
 				cl.set(Calendar.YEAR,years_int[yearItem]);
 				cl.set(Calendar.MONTH, monthItem);
 				int maxday = cl.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -197,6 +199,7 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 				int dayItem = wvDay.getCurrentItem();
 				
 				Calendar cl = Calendar.getInstance();
+				cl.set(Calendar.DAY_OF_MONTH, 1);
 				cl.set(Calendar.YEAR,years_int[yearItem]);
 				cl.set(Calendar.MONTH, monthItem);
 				int maxday = cl.getActualMaximum(Calendar.DAY_OF_MONTH);

@@ -54,6 +54,7 @@ public class LookView extends SurfaceView implements SurfaceHolder.Callback,
 	}
 
 	public void surfaceCreated(SurfaceHolder holder) {
+		isdraw = true;
 		new Thread(this).start();
 	}
 

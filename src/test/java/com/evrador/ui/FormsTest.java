@@ -1,0 +1,288 @@
+package com.evrador.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import app.config.AppConfig;
+
+import backend.DealerBackend;
+
+import com.evrador.R;
+import com.evrador.TestSupport;
+import com.evrador.ui.widget.WheelView;
+
+import java.io.FileWriter;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 11, 12, 13, 20, 21 and 22: the booking forms, and the rules they rest on. */
+@RunWith(RobolectricTestRunner.class)
+public class FormsTest {
+
+	@Before
+	public void setUp() {
+		TestSupport.online();
+	}
+
+	/** Job 11: Dingche shows the car, its date wheels write a clamped date, the call row dials, and a valid form posts add_zxdc and closes on 确定. */
+	@Test
+	public void dingchePostsOrder() {
+		Dingche d = Robolectric.buildActivity(Dingche.class, new Intent().putExtra("cname", "新途锐")
+				.putExtra("cxid", "xtr").putExtra("cid", "1")).setup().get();
+		assertEquals("新途锐", text(d, R.id.tv_cc_carname));
+		assertEquals(Arrays.asList(AppConfig.names), items(((Spinner) d.findViewById(R.id.spinner_cc_gw_name)).getAdapter()));
+		d.findViewById(R.id.iv_cc_call).performClick();
+		Intent dial = shadowOf(d).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL + " tel:075588886666", dial.getAction() + " " + dial.getDataString());
+		AlertDialog dates = openDialog(d, R.id.tv_cc_getin);
+		drag(dates, R.id.year, 1);
+		drag(dates, R.id.month, 1);
+		drag(dates, R.id.day, -1);
+		assertEquals("2013-2-28", text(d, R.id.tv_cc_getin));
+		type(d, R.id.et_cc_name, "张三");
+		type(d, R.id.et_cc_dianhua, "13800138000");
+		d.findViewById(R.id.btn_ding_tijiao).performClick();
+		assertEquals(map("_path", "add_zxdc", "real_name", "张三", "tel", "13800138000", "email", "", "yg_time", "2013-2-28",
+				"dd_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "guwen", "1", "cx_ids", "xtr", "site_id", "1"), lastForm());
+		confirmSuccess(d, "您的信息已经提交,稍后我们的客服人员将与您取得联系!");
+	}
+
+	/** Job 12: Shijia's date dialog keeps the day within April and a valid form posts add_yysj. */
+	@Test
+	public void shijiaPostsTestDrive() {
+		Shijia s = Robolectric.buildActivity(Shijia.class, new Intent().putExtra("cname", "高尔夫").putExtra("cid", 2)
+				.putExtra("cxid", "gef")).setup().get();
+		assertEquals("高尔夫", text(s, R.id.tv_carname));
+		AlertDialog dates = openDialog(s, R.id.et_yytime);
+		drag(dates, R.id.wv_year, 2);
+		drag(dates, R.id.wv_month, 3);
+		drag(dates, R.id.wv_day, -1);
+		type(s, R.id.et_name, "张三");
+		type(s, R.id.et_dianhua, "13800138000");
+		s.findViewById(R.id.btn_bao).performClick();
+		assertEquals(map("_path", "add_yysj", "name", "张三", "tel", "13800138000", "email", "", "cx_ids", "gef",
+				"sc_time", "2014-4-30", "site_id", "1"), lastForm());
+	}
+
+	/** Job 13: the trade-in row of the third car opens Zhihuan with 帕萨特 preselected; it posts add_zhcx with that car's site_cx. */
+	@Test
+	public void zhihuanPostsTradeIn() {
+		Chezhan list = cars();
+		shadowOf((ListView) list.findViewById(R.id.Chezhan_Item_List)).performItemClick(2);
+		ChezhanDetails details = Robolectric.buildActivity(ChezhanDetails.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		details.findViewById(R.id.Chezhan_Details_RelativeLayout_Sel8).performClick();
+		Zhihuan z = Robolectric.buildActivity(Zhihuan.class, shadowOf(details).getNextStartedActivity()).setup().get();
+		assertEquals("帕萨特", ((Spinner) z.findViewById(R.id.sCartype)).getSelectedItem());
+		type(z, R.id.etName, "张三");
+		type(z, R.id.etDianhua, "13800138000");
+		type(z, R.id.etcartype, "捷达");
+		type(z, R.id.etMiaoshu, "九成新");
+		z.findViewById(R.id.btnRefresh).performClick();
+		assertEquals(map("_path", "add_zhcx", "name", "张三", "tel", "13800138000", "mycx", "捷达", "cat_cxgl", "pst",
+				"consult", "九成新", "site_id", "1"), lastForm());
+	}
+
+	/** Job 20: Baoyang lists cars, years, engines and the fetched advisors, dials, writes the wheel date and posts add_yyby. */
+	@Test
+	public void baoyangPostsMaintenance() {
+		cars();
+		Baoyang b = Robolectric.buildActivity(Baoyang.class).setup().get();
+		TestSupport.waitUntil(() -> b.sGuwen.getCount() == 2);
+		assertEquals(Arrays.asList("王明", "李娜"), items(b.sGuwen.getAdapter()));
+		assertEquals(Arrays.asList("新途锐", "高尔夫", "帕萨特"), items(b.sCartype.getAdapter()));
+		assertEquals(Arrays.asList(AppConfig.modelYears), items(b.sNiankuan.getAdapter()));
+		assertEquals(Arrays.asList(AppConfig.engineVersions), items(b.sPailiang.getAdapter()));
+		b.findViewById(R.id.llBaoyangCall).performClick();
+		assertEquals("tel:075588886666", shadowOf(b).getNextStartedActivity().getDataString());
+		AlertDialog dates = openDialog(b, R.id.etByYytime);
+		drag(dates, R.id.year, 1);
+		drag(dates, R.id.month, 4);
+		drag(dates, R.id.day, 9);
+		b.sCartype.setSelection(1, false);
+		b.sNiankuan.setSelection(2, false);
+		b.sPailiang.setSelection(3, false);
+		b.sGuwen.setSelection(1, false);
+		int[] ids = { R.id.etBaoyangName, R.id.etBaoyangDianhua, R.id.etByEmail, R.id.etByVin, R.id.etByChepai,
+				R.id.etBaoyangName2, R.id.etBaoyangDianhua2, R.id.etBaoyangGonglicishu, R.id.etBaoyangMiaoshu };
+		String[] values = { "张三", "13800138000", "a@b.cn", "V1", "粤B1", "李四", "13900139000", "3", "30000" };
+		for (int i = 0; i < ids.length; i++) {
+			type(b, ids[i], values[i]);
+		}
+		b.findViewById(R.id.btnTijiao).performClick();
+		assertEquals(map("_path", "add_yyby", "real_name", "张三", "tel", "13800138000", "email", "a@b.cn", "cx_id", "gef",
+				"vin", "V1", "niankuan", "2007", "pailiang", "2.0", "chepai", "粤B1", "lianxiren", "李四", "lianxidianhua", "13900139000",
+				"guwen", "2", "w_num", "3", "gongli", "30000", "site_id", "1", "date", "", "time", "2013-5-10"), lastForm());
+	}
+
+	/** Job 21: Weixiu's date dialog writes btDatetime (2012-2-31 kept to 2012-2-29) and 提交 posts add_yywx. */
+	@Test
+	public void weixiuPostsRepair() {
+		cars();
+		Weixiu w = Robolectric.buildActivity(Weixiu.class).setup().get();
+		TestSupport.waitUntil(() -> w.sGuwen.getCount() == 2);
+		AlertDialog dates = openDialog(w, R.id.btDatetime);
+		drag(dates, R.id.month, 1);
+		drag(dates, R.id.day, -1);
+		w.sGuwen.setSelection(1, false);
+		type(w, R.id.name1, "张三");
+		type(w, R.id.dianhua1, "13800138000");
+		w.findViewById(R.id.wancheng1).performClick();
+		assertEquals(map("_path", "add_yywx", "real_name", "张三", "tel", "13800138000", "email", "", "cx_id", "xtr", "vin", "",
+				"niankuan", "2005", "pailiang", "1.4", "chepai", "", "lianxiren", "", "lianxidianhua", "", "guwen", "2", "w_num", "",
+				"gongli", "", "site_id", "1", "date", "", "time", "2012-2-29"), lastForm());
+	}
+
+	/** Job 22: Liuyan posts add_msg and its success dialog closes the screen. */
+	@Test
+	public void liuyanPostsMessage() {
+		Liuyan l = Robolectric.buildActivity(Liuyan.class).setup().get();
+		type(l, R.id.et_ly_name, "张三");
+		type(l, R.id.et_ly_mobile, "0755-88886666");
+		type(l, R.id.et_ly_email, "a@b.cn");
+		type(l, R.id.et_ly_msg, "请回电");
+		l.findViewById(R.id.btn_ding_tijiao).performClick();
+		assertEquals(map("_path", "add_msg", "author", "张三", "mail", "a@b.cn", "phone", "0755-88886666", "content", "请回电",
+				"site_id", "1"), lastForm());
+		confirmSuccess(l, "您的留言已经提交,稍后我们的客服人员将回复您!");
+	}
+
+	/** Jobs 11 and 22: 提交 toasts the first missing or malformed field (name, phone, message, phone format) and posts nothing. */
+	@Test
+	public void formsToastFirstBadField() {
+		int posted = DealerBackend.forms.size();
+		Dingche d = Robolectric.buildActivity(Dingche.class, new Intent().putExtra("cname", "新途锐")
+				.putExtra("cxid", "xtr").putExtra("cid", "1")).setup().get();
+		View submit = d.findViewById(R.id.btn_ding_tijiao);
+		submit.performClick();
+		assertEquals("姓名不能为空", ShadowToast.getTextOfLatestToast());
+		type(d, R.id.et_cc_name, "张三");
+		submit.performClick();
+		assertEquals("电话不能为空", ShadowToast.getTextOfLatestToast());
+		type(d, R.id.et_cc_dianhua, "12345678");
+		submit.performClick();
+		assertEquals("手机(电话)格式不正确", ShadowToast.getTextOfLatestToast());
+		Liuyan l = Robolectric.buildActivity(Liuyan.class).setup().get();
+		type(l, R.id.et_ly_name, "张三");
+		type(l, R.id.et_ly_mobile, "13800138000");
+		l.findViewById(R.id.btn_ding_tijiao).performClick();
+		assertEquals("留言内容不能为空", ShadowToast.getTextOfLatestToast());
+		assertEquals(posted, DealerBackend.forms.size());
+	}
+
+	/** Job 20: offline, Baoyang takes the advisors from the cached guwens.xml without a request, and 店内指定 when the cache lists none. */
+	@Test
+	public void baoyangAdvisorsOffline() throws Exception {
+		Baoyang online = Robolectric.buildActivity(Baoyang.class).setup().get();
+		TestSupport.waitUntil(() -> online.sGuwen.getCount() == 2);
+		AppConfig.networkEnabled = false;
+		int requests = DealerBackend.requests.size();
+		assertEquals(Arrays.asList("王明", "李娜"), Robolectric.buildActivity(Baoyang.class).setup().get().gws);
+		try (FileWriter w = new FileWriter(AppConfig.cacheRootDir + "guwens.xml")) {
+			w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root/>");
+		}
+		assertEquals(Arrays.asList("店内指定"), Robolectric.buildActivity(Baoyang.class).setup().get().gws);
+		assertEquals(requests, DealerBackend.requests.size());
+		AppConfig.networkEnabled = true;
+	}
+
+	/** Job 20: DateScrollListener keeps the day within the month: 2012-2-31 gives 2012-2-29, 2014-4-31 gives 2014-4-30. */
+	@Test
+	public void dateScrollListenerClampsDay() {
+		Baoyang b = Robolectric.buildActivity(Baoyang.class).setup().get();
+		View v = b.findDateView();
+		WheelView year = v.findViewById(R.id.year), month = v.findViewById(R.id.month), day = v.findViewById(R.id.day);
+		DateScrollListener listener = new DateScrollListener(b, year, month, day);
+		int[][] cases = { { 0, 1, 28 }, { 2, 3, 29 } };
+		String[] expected = { "2012-2-29", "2014-4-30" };
+		for (int i = 0; i < cases.length; i++) {
+			year.setCurrentItem(cases[i][0]);
+			month.setCurrentItem(cases[i][1]);
+			day.setCurrentItem(30);
+			listener.onScrollingFinished(day);
+			assertEquals(expected[i], b.etyytime.getText().toString());
+			assertEquals(cases[i][2], day.getCurrentItem());
+		}
+	}
+
+	private static Chezhan cars() {
+		Chezhan list = Robolectric.buildActivity(Chezhan.class).setup().get();
+		TestSupport.waitUntil(() -> list.carListAdapter.getCount() == 3);
+		return list;
+	}
+
+	private static AlertDialog openDialog(Activity a, int field) {
+		a.findViewById(field).performClick();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	private static void drag(AlertDialog dialog, int id, int items) {
+		View wheel = dialog.findViewById(id);
+		int h = wheel.getHeight() > 0 ? wheel.getHeight() / 5 : Math.round(40 * wheel.getResources().getDisplayMetrics().density);
+		long t = SystemClock.uptimeMillis();
+		float y = 400 - items * h;
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
+	}
+
+	private static void confirmSuccess(Activity a, String message) {
+		AlertDialog ok = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(message, shadowOf(ok).getMessage().toString());
+		ok.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.waitUntil(a::isFinishing);
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void type(Activity a, int id, String s) {
+		((TextView) a.findViewById(id)).setText(s);
+	}
+
+	private static List<Object> items(Adapter adapter) {
+		List<Object> out = new ArrayList<>();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			out.add(adapter.getItem(i));
+		}
+		return out;
+	}
+
+	private static Map<String, String> map(String... kv) {
+		Map<String, String> m = new HashMap<>();
+		for (int i = 0; i < kv.length; i += 2) {
+			m.put(kv[i], kv[i + 1]);
+		}
+		return m;
+	}
+
+	private static Map<String, String> lastForm() {
+		return DealerBackend.forms.get(DealerBackend.forms.size() - 1);
+	}
+}
