@@ -64,8 +64,9 @@ public class CarDetils extends Activity implements OnClickListener{
 		switch(v.getId()){
 		case R.id.btn_wg:			
 			// Switching between exterior and interior shows the first image of the newly loaded
-			// list.
+			// list, and last and next step from it.
 			loadInfo(cxid+"", 0);
+			index=0;
 			if(list.size()>0){
 				Drawable cachedImage = asyncImageLoader3.loadDrawable("http://server.example/img/320x240/"+list.get(0),
 					   new ImageCallback() {
@@ -87,6 +88,7 @@ public class CarDetils extends Activity implements OnClickListener{
 			break;
 		case R.id.btn_nh:		
 			loadInfo(cxid+"",1);
+			index=0;
 			if(list.size()>0){
 				Drawable cachedImage = asyncImageLoader3.loadDrawable("http://server.example/img/320x240/"+list.get(0),
 					   new ImageCallback() {
@@ -189,11 +191,11 @@ public class CarDetils extends Activity implements OnClickListener{
 		btnLast=(Button)findViewById(R.id.btn_last);
 		btnList=(Button)findViewById(R.id.btn_manu);
 		btnNext=(Button)findViewById(R.id.btn_next);
-		// These extras are written by CarImg. index is the tapped grid position and only chooses
-		// the image shown first.
+		// These extras are written by CarImg. index is the tapped grid position: the image shown
+		// first, and where last and next step from.
 		cxid=this.getIntent().getExtras().getInt("cxid");
 		type=this.getIntent().getExtras().getInt("type");
-		index_car=this.getIntent().getExtras().getInt("index");
+		index=index_car=this.getIntent().getExtras().getInt("index");
 		carname=this.getIntent().getExtras().getString("cname");
 		
 		
