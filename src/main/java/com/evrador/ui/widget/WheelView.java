@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.View;
 
 /**
@@ -19,9 +20,7 @@ public class WheelView extends View {
 
 	private static final int VISIBLE_ITEMS = 5; // 可见行数
 	private static final int DEFAULT_ITEM_HEIGHT_DP = 40; // 未布局时的项目高度
-	private static final long FLING_WINDOW = 100; // 计算抬手速度的时间窗(ms)
 	private static final float FLING_TIME = 0.3f; // 惯性滑动时间(s)
-	private static final int SAMPLES = 10;
 
 	private ArrayWheelAdapter<?> adapter;
 	private boolean cyclic = false;
@@ -37,9 +36,7 @@ public class WheelView extends View {
 	private boolean scrolling = false;
 	private float lastY;
 	private float offset; // 未满一项的拖动距离，手指向上为正
-	private float[] sampleY = new float[SAMPLES];
-	private long[] sampleTime = new long[SAMPLES];
-	private int sampleCount = 0;
+	private VelocityTracker velocityTracker;
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -178,11 +175,14 @@ public class WheelView extends View {
 			}
 			lastY = y;
 			offset = 0;
-			sampleCount = 0;
-			addSample(y, event.getEventTime());
+			if (velocityTracker != null) {
+				velocityTracker.recycle();
+			}
+			velocityTracker = VelocityTracker.obtain();
+			velocityTracker.addMovement(event);
 			break;
 		case MotionEvent.ACTION_MOVE:
-			addSample(y, event.getEventTime());
+			velocityTracker.addMovement(event);
 			float delta = lastY - y; // 手指向上为正
 			lastY = y;
 			if (delta == 0) {
@@ -198,7 +198,7 @@ public class WheelView extends View {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			addSample(y, event.getEventTime());
+			velocityTracker.addMovement(event);
 			if (scrolling) {
 				int steps = Math.round(offset / getItemHeight());
 				if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -240,29 +240,10 @@ public class WheelView extends View {
 		}
 	}
 
-	private void addSample(float y, long time) {
-		if (sampleCount == SAMPLES) {
-			System.arraycopy(sampleY, 1, sampleY, 0, SAMPLES - 1);
-			System.arraycopy(sampleTime, 1, sampleTime, 0, SAMPLES - 1);
-			sampleCount--;
-		}
-		sampleY[sampleCount] = y;
-		sampleTime[sampleCount] = time;
-		sampleCount++;
-	}
-
-	// 惯性多走的项数：按抬手前100ms内的平均速度滑动0.3秒
+	// 惯性多走的项数：按抬手时的速度滑动0.3秒
 	private int flingItems() {
-		int last = sampleCount - 1;
-		int first = last;
-		while (first > 0 && sampleTime[last] - sampleTime[first - 1] <= FLING_WINDOW) {
-			first--;
-		}
-		long dt = sampleTime[last] - sampleTime[first];
-		if (dt <= 0) {
-			return 0;
-		}
-		float velocity = (sampleY[first] - sampleY[last]) * 1000f / dt; // 向上为正, px/s
+		velocityTracker.computeCurrentVelocity(1000);
+		float velocity = -velocityTracker.getYVelocity(); // 向上为正, px/s
 		return (int) (velocity * FLING_TIME / getItemHeight());
 	}
 }
