@@ -232,6 +232,7 @@ public class CarListAdapter extends BaseAdapter
 		// worker starts. Otherwise the worker fetches, saves and parses the list.
 		if (!AppConfig.networkEnabled && DiskCache.openCacheStream("carlist.xml") != null) 
 		{
+			carlist.clear();
 			carlist = carxml.parse(DiskCache.openCacheStream("carlist.xml"), "UTF-8");
 		} 
 		else 

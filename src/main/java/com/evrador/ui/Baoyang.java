@@ -196,8 +196,9 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 					// Opens a fresh stream for parsing; the one from the existence check is not
 					// reused.
 					guwens = cp.parse(fileUtil.openCacheStream("guwens.xml"),"UTF-8");
-					spinnerGuwen();
 				}
+				spinnerGuwen();
+				myHandler.sendEmptyMessage(3);
 			}
 		}
 		

@@ -389,8 +389,9 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 			if(fileUtil.openCacheStream("guwens.xml")!=null){
 				CategoryParser cp = new CategoryParser();
 				guwens = cp.parse(fileUtil.openCacheStream("guwens.xml"), "UTF-8");
-				spinnerGuwen();
 			}
+			spinnerGuwen();
+			myHandler.sendEmptyMessage(3);
 		}
 		
 		if(chezhanBeans!=null){

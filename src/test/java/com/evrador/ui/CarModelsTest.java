@@ -62,7 +62,7 @@ public class CarModelsTest {
 		TestSupport.waitUntil(() -> !c.dialog.isShowing() && c.carListAdapter.getCount() == 3);
 	}
 
-	/** Job 3: offline, the cached list and saved pictures only. */
+	/** Job 3: offline, the cached list and saved pictures only, once each after the menu reload. */
 	@Test
 	public void offlineShowsCachedListAndSavedPictures() {
 		TestSupport.online();
@@ -76,6 +76,8 @@ public class CarModelsTest {
 		assertEquals(3, c.carListAdapter.getCount());
 		assertNotNull(picture(c, 0).getDrawable());
 		assertNull(picture(c, 1).getDrawable());
+		c.findViewById(R.id.TitleRowMenuBtn).performClick();
+		assertEquals(3, c.carListAdapter.getCount());
 		assertEquals(fetched, lists());
 		TestSupport.online();
 	}

@@ -24,7 +24,7 @@ import com.evrador.R;
 import com.evrador.TestSupport;
 import com.evrador.ui.widget.WheelView;
 
-import java.io.FileWriter;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11, 12, 13, 20, 21 and 22: the booking forms, and the rules they rest on. */
@@ -50,13 +51,16 @@ public class FormsTest {
 		TestSupport.online();
 	}
 
-	/** Job 11: Dingche shows the car, its date wheels write a clamped date, the call row dials, and a valid form posts add_zxdc and closes on 确定. */
+	/** Job 11: Dingche shows the car, an advisor is picked from the spinner's list, its date wheels write a clamped date, the call row dials, and a valid form posts add_zxdc and closes on 确定. */
 	@Test
 	public void dingchePostsOrder() {
 		Dingche d = Robolectric.buildActivity(Dingche.class, new Intent().putExtra("cname", "新途锐")
 				.putExtra("cxid", "xtr").putExtra("cid", "1")).setup().get();
 		assertEquals("新途锐", text(d, R.id.tv_cc_carname));
-		assertEquals(Arrays.asList(AppConfig.names), items(((Spinner) d.findViewById(R.id.spinner_cc_gw_name)).getAdapter()));
+		Spinner advisors = d.findViewById(R.id.spinner_cc_gw_name);
+		assertEquals(Arrays.asList(AppConfig.names), items(advisors.getAdapter()));
+		pick(advisors, 2);
+		assertEquals("孙丙", advisors.getSelectedItem());
 		d.findViewById(R.id.iv_cc_call).performClick();
 		Intent dial = shadowOf(d).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL + " tel:075588886666", dial.getAction() + " " + dial.getDataString());
@@ -69,7 +73,7 @@ public class FormsTest {
 		type(d, R.id.et_cc_dianhua, "13800138000");
 		d.findViewById(R.id.btn_ding_tijiao).performClick();
 		assertEquals(map("_path", "add_zxdc", "real_name", "张三", "tel", "13800138000", "email", "", "yg_time", "2013-2-28",
-				"dd_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "guwen", "1", "cx_ids", "xtr", "site_id", "1"), lastForm());
+				"dd_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "guwen", "3", "cx_ids", "xtr", "site_id", "1"), lastForm());
 		confirmSuccess(d, "您的信息已经提交,稍后我们的客服人员将与您取得联系!");
 	}
 
@@ -195,19 +199,35 @@ public class FormsTest {
 		assertEquals(posted, DealerBackend.forms.size());
 	}
 
-	/** Job 20: offline, Baoyang takes the advisors from the cached guwens.xml without a request, and 店内指定 when the cache lists none. */
+	/** Jobs 20 and 21: offline, the spinner holds the cached advisors without a request and 提交 posts the picked one's code; with no cache, 店内指定 and guwen 0. */
 	@Test
-	public void baoyangAdvisorsOffline() throws Exception {
+	public void advisorsOffline() {
+		cars();
 		Baoyang online = Robolectric.buildActivity(Baoyang.class).setup().get();
 		TestSupport.waitUntil(() -> online.sGuwen.getCount() == 2);
 		AppConfig.networkEnabled = false;
-		int requests = DealerBackend.requests.size();
-		assertEquals(Arrays.asList("王明", "李娜"), Robolectric.buildActivity(Baoyang.class).setup().get().gws);
-		try (FileWriter w = new FileWriter(AppConfig.cacheRootDir + "guwens.xml")) {
-			w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root/>");
-		}
-		assertEquals(Arrays.asList("店内指定"), Robolectric.buildActivity(Baoyang.class).setup().get().gws);
-		assertEquals(requests, DealerBackend.requests.size());
+		long requests = DealerBackend.requests.stream().filter(r -> r.contains("/biao/guwen/")).count();
+		Baoyang cached = Robolectric.buildActivity(Baoyang.class).setup().get();
+		assertEquals(Arrays.asList("王明", "李娜"), items(cached.sGuwen));
+		pick(cached.sGuwen, 1);
+		type(cached, R.id.etBaoyangName, "张三");
+		type(cached, R.id.etBaoyangDianhua, "13800138000");
+		cached.findViewById(R.id.btnTijiao).performClick();
+		assertEquals("add_yyby 2", lastForm().get("_path") + " " + lastForm().get("guwen"));
+		assertTrue(new File(AppConfig.cacheRootDir + "guwens.xml").delete());
+		Baoyang none = Robolectric.buildActivity(Baoyang.class).setup().get();
+		assertEquals(Arrays.asList("店内指定"), items(none.sGuwen));
+		type(none, R.id.etBaoyangName, "张三");
+		type(none, R.id.etBaoyangDianhua, "13800138000");
+		none.findViewById(R.id.btnTijiao).performClick();
+		assertEquals("add_yyby 0", lastForm().get("_path") + " " + lastForm().get("guwen"));
+		Weixiu w = Robolectric.buildActivity(Weixiu.class).setup().get();
+		assertEquals(Arrays.asList("店内指定"), items(w.sGuwen));
+		type(w, R.id.name1, "张三");
+		type(w, R.id.dianhua1, "13800138000");
+		w.findViewById(R.id.wancheng1).performClick();
+		assertEquals("add_yywx 0", lastForm().get("_path") + " " + lastForm().get("guwen"));
+		assertEquals(requests, DealerBackend.requests.stream().filter(r -> r.contains("/biao/guwen/")).count());
 		AppConfig.networkEnabled = true;
 	}
 
@@ -234,6 +254,14 @@ public class FormsTest {
 		Chezhan list = Robolectric.buildActivity(Chezhan.class).setup().get();
 		TestSupport.waitUntil(() -> list.carListAdapter.getCount() == 3);
 		return list;
+	}
+
+	/** Opens the spinner's list and taps the row at position, as a user does. */
+	private static void pick(Spinner spinner, int position) {
+		spinner.performClick();
+		ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+		TestSupport.waitUntil(() -> spinner.getSelectedItemPosition() == position);
 	}
 
 	private static AlertDialog openDialog(Activity a, int field) {
@@ -272,6 +300,11 @@ public class FormsTest {
 			out.add(adapter.getItem(i));
 		}
 		return out;
+	}
+
+	/** What the spinner itself shows: as many of its adapter's items as it has been told of. */
+	private static List<Object> items(Spinner spinner) {
+		return items(spinner.getAdapter()).subList(0, spinner.getCount());
 	}
 
 	private static Map<String, String> map(String... kv) {

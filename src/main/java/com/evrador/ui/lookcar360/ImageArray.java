@@ -16,8 +16,7 @@ public class ImageArray {
 			R.drawable.car360_11, R.drawable.car360_12, R.drawable.car360_13,
 			R.drawable.car360_14, R.drawable.car360_15, R.drawable.car360_16,
 			R.drawable.car360_17, R.drawable.car360_18, R.drawable.car360_19,
-			R.drawable.car360_20, R.drawable.car360_21, R.drawable.car360_22,
-			R.drawable.car360_23 };
+			R.drawable.car360_20, R.drawable.car360_21, R.drawable.car360_22 };
 	private static Bitmap[] bitmaps = new Bitmap[bitmapcar.length];
 
 	static void draw(Canvas canvas, int index, Paint paint) {

@@ -34,39 +34,43 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LookTest {
 
-	/** Job 9: LookCarActivity's LookView draws frame 0, then the next frame after a move left, frame index+23 after moving right past 0. */
+	/** Job 9: LookCarActivity's LookView draws frame 0; each move left steps to the next of its 23 frames, each move right to the one before, wrapping both ways. */
 	@Test
 	public void lookViewStepsFramesWithFinger() {
 		LookCarActivity activity = Robolectric.buildActivity(LookCarActivity.class).setup().get();
 		LookView view = (LookView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		Bitmap screen = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
 		List<Bitmap> frames = new CopyOnWriteArrayList<>();
+		List<Thread> painters = new CopyOnWriteArrayList<>();
 		SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
 				new Class<?>[] { SurfaceHolder.class }, (p, m, a) -> {
 					if (m.getName().equals("lockCanvas")) {
 						return new Canvas(screen);
 					}
 					if (m.getName().equals("unlockCanvasAndPost")) {
-						frames.add(screen.copy(Bitmap.Config.ARGB_8888, false));
 						view.surfaceDestroyed((SurfaceHolder) p);
+						painters.add(Thread.currentThread());
+						frames.add(screen.copy(Bitmap.Config.ARGB_8888, false));
 					}
 					return null;
 				});
 		view.holder = holder;
-		view.surfaceCreated(holder);
-		TestSupport.waitUntil(() -> frames.size() == 1);
-		assertTrue(frames.get(0).sameAs(frame(activity, R.drawable.car360_00)));
-		touch(view, MotionEvent.ACTION_DOWN, 200);
-		touch(view, MotionEvent.ACTION_MOVE, 150);
-		view.surfaceCreated(holder);
-		TestSupport.waitUntil(() -> frames.size() == 2);
-		assertTrue(frames.get(1).sameAs(frame(activity, R.drawable.car360_01)));
-		touch(view, MotionEvent.ACTION_DOWN, 200);
-		touch(view, MotionEvent.ACTION_MOVE, 250);
-		touch(view, MotionEvent.ACTION_MOVE, 250);
-		view.surfaceCreated(holder);
-		TestSupport.waitUntil(() -> frames.size() == 3);
-		assertTrue(frames.get(2).sameAs(frame(activity, R.drawable.car360_22)));
+		assertEquals(23, ImageArray.bitmapcar.length);
+		Bitmap[] expected = new Bitmap[23];
+		for (int k = 0; k < 23; k++) {
+			expected[k] = frame(activity, ImageArray.bitmapcar[k]);
+		}
+		assertTrue(drawn(view, holder, frames, painters).sameAs(expected[0]));
+		for (int k = 1; k <= 23; k++) {
+			touch(view, MotionEvent.ACTION_DOWN, 200);
+			touch(view, MotionEvent.ACTION_MOVE, 150);
+			assertTrue("left " + k, drawn(view, holder, frames, painters).sameAs(expected[k % 23]));
+		}
+		for (int k = 22; k >= -1; k--) {
+			touch(view, MotionEvent.ACTION_DOWN, 200);
+			touch(view, MotionEvent.ACTION_MOVE, 250);
+			assertTrue("right " + k, drawn(view, holder, frames, painters).sameAs(expected[(k + 23) % 23]));
+		}
 	}
 
 	/** Job 10: Lookcar shows the name's first frame; flings step back and forth, wrapping at both ends. */
@@ -76,11 +80,24 @@ public class LookTest {
 		ImageView car = activity.findViewById(R.id.iv_car);
 		assertEquals(R.drawable.car360_00, shadowOf(car.getDrawable()).getCreatedFromResId());
 		fling(car, 200, 100);
-		assertEquals(R.drawable.car360_23, shadowOf(car.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.car360_22, shadowOf(car.getDrawable()).getCreatedFromResId());
 		fling(car, 100, 200);
 		assertEquals(R.drawable.car360_00, shadowOf(car.getDrawable()).getCreatedFromResId());
 		fling(car, 100, 200);
 		assertEquals(R.drawable.car360_01, shadowOf(car.getDrawable()).getCreatedFromResId());
+	}
+
+	/** Starts the surface, waits for its one frame and for its drawing thread to end. */
+	private static Bitmap drawn(LookView view, SurfaceHolder holder, List<Bitmap> frames, List<Thread> painters) {
+		int before = frames.size();
+		view.surfaceCreated(holder);
+		TestSupport.waitUntil(() -> frames.size() == before + 1);
+		try {
+			painters.get(before).join(10000);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		return frames.get(before);
 	}
 
 	private static Bitmap frame(LookCarActivity activity, int id) {
