@@ -210,23 +210,14 @@ public class FormsTest {
 		Baoyang cached = Robolectric.buildActivity(Baoyang.class).setup().get();
 		assertEquals(Arrays.asList("王明", "李娜"), items(cached.sGuwen));
 		pick(cached.sGuwen, 1);
-		type(cached, R.id.etBaoyangName, "张三");
-		type(cached, R.id.etBaoyangDianhua, "13800138000");
-		cached.findViewById(R.id.btnTijiao).performClick();
-		assertEquals("add_yyby 2", lastForm().get("_path") + " " + lastForm().get("guwen"));
+		assertEquals("add_yyby 2", submitAdvisor(cached, R.id.etBaoyangName, R.id.etBaoyangDianhua, R.id.btnTijiao));
 		assertTrue(new File(AppConfig.cacheRootDir + "guwens.xml").delete());
 		Baoyang none = Robolectric.buildActivity(Baoyang.class).setup().get();
 		assertEquals(Arrays.asList("店内指定"), items(none.sGuwen));
-		type(none, R.id.etBaoyangName, "张三");
-		type(none, R.id.etBaoyangDianhua, "13800138000");
-		none.findViewById(R.id.btnTijiao).performClick();
-		assertEquals("add_yyby 0", lastForm().get("_path") + " " + lastForm().get("guwen"));
+		assertEquals("add_yyby 0", submitAdvisor(none, R.id.etBaoyangName, R.id.etBaoyangDianhua, R.id.btnTijiao));
 		Weixiu w = Robolectric.buildActivity(Weixiu.class).setup().get();
 		assertEquals(Arrays.asList("店内指定"), items(w.sGuwen));
-		type(w, R.id.name1, "张三");
-		type(w, R.id.dianhua1, "13800138000");
-		w.findViewById(R.id.wancheng1).performClick();
-		assertEquals("add_yywx 0", lastForm().get("_path") + " " + lastForm().get("guwen"));
+		assertEquals("add_yywx 0", submitAdvisor(w, R.id.name1, R.id.dianhua1, R.id.wancheng1));
 		assertEquals(requests, DealerBackend.requests.stream().filter(r -> r.contains("/biao/guwen/")).count());
 		AppConfig.networkEnabled = true;
 	}
@@ -262,6 +253,14 @@ public class FormsTest {
 		ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
 		list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
 		TestSupport.waitUntil(() -> spinner.getSelectedItemPosition() == position);
+	}
+
+	/** Types a valid name and phone, presses submit, and tells the posted form's path and advisor code. */
+	private static String submitAdvisor(Activity a, int name, int phone, int submit) {
+		type(a, name, "张三");
+		type(a, phone, "13800138000");
+		a.findViewById(submit).performClick();
+		return lastForm().get("_path") + " " + lastForm().get("guwen");
 	}
 
 	private static AlertDialog openDialog(Activity a, int field) {
