@@ -64,15 +64,15 @@ public final class DiskCache
 		}
 		
 		byte []buf = new byte[1024];
-		InputStream bis = new BufferedInputStream(is);
 		int n = 0;
          
         String fullPath = AppConfig.cacheRootDir + fileName;
+        // The copy goes to a temporary file beside the cache and replaces it only when it is
+        // complete, so a failed save leaves the earlier file as it was.
+        File tmp = new File(fullPath + ".tmp");
         
-        try
+        try(InputStream bis = new BufferedInputStream(is); FileOutputStream fos = new FileOutputStream(tmp))
         {
-        	FileOutputStream fos = new FileOutputStream(fullPath)	;
-        	
         	for(;;) 
         	{
         		n = bis.read(buf);
@@ -82,13 +82,13 @@ public final class DiskCache
         		}
         		fos.write(buf,0,n);
         	}
-        	
-        	fos.close();
-        	bis.close();
         }
         catch(Exception e)
         {
+        	e.printStackTrace();
+        	tmp.delete();
+        	return;
         }
-        
+        tmp.renameTo(new File(fullPath));
 	}
 }

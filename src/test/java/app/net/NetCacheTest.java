@@ -10,6 +10,10 @@ import com.evrador.TestSupport;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
@@ -32,6 +36,22 @@ public class NetCacheTest {
 		AppConfig.cacheToDisk = true;
 		assertFalse(file.exists());
 		assertNull(DiskCache.openCacheStream("off.xml"));
+	}
+
+	/** A source that fails partway leaves the earlier cache file whole. */
+	@Test
+	public void failedSaveKeepsCache() throws Exception {
+		TestSupport.online();
+		File file = new File(AppConfig.cacheRootDir, "part.xml");
+		Files.writeString(file.toPath(), "<list>old</list>");
+		InputStream cut = new InputStream() {
+			@Override
+			public int read() throws IOException {
+				throw new IOException("connection reset");
+			}
+		};
+		DiskCache.saveCache("part.xml", new SequenceInputStream(new ByteArrayInputStream("<li".getBytes()), cut));
+		assertEquals("<list>old</list>", Files.readString(file.toPath()));
 	}
 
 	/** A status other than 200 gives a null stream on GET and the status line on POST. */
