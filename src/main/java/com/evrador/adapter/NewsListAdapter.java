@@ -39,7 +39,7 @@ public class NewsListAdapter extends BaseAdapter {
 
 	/* 构造函数，初始本context和LayoutInflater */
 	public NewsListAdapter(YouhuiList context) {
-		fileUtil = new DiskCache(this.context);
+		fileUtil = new DiskCache(context);
 		this.context = context;
 		li = LayoutInflater.from(context);
 	}
@@ -104,10 +104,18 @@ public class NewsListAdapter extends BaseAdapter {
 						if (is != null)
 							fileUtil.saveCache("newslist.xml", is);
 
-						newslist.clear();
-						newslist = nxml.parse(
-								fileUtil.openCacheStream("newslist.xml"),
-								"UTF-8");
+						// 在本线程解析到新列表，再回到UI线程换入newslist
+						InputStream cache = fileUtil.openCacheStream("newslist.xml");
+						final ArrayList<StationRecord> list = new NewsParser().parse(cache, "UTF-8");
+						context.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								newslist.clear();
+								newslist.addAll(list);
+							}
+						});
+						if (cache != null)
+							cache.close();
 
 					} catch (IOException e) {
 						e.printStackTrace();
@@ -119,9 +127,16 @@ public class NewsListAdapter extends BaseAdapter {
 				}
 			});
 			if (!AppConfig.networkEnabled) {
-				if (fileUtil.openCacheStream("newslist.xml") != null) {
-					newslist = nxml.parse(
-							fileUtil.openCacheStream("newslist.xml"), "UTF-8");
+				InputStream cache = fileUtil.openCacheStream("newslist.xml");
+				if (cache != null) {
+					newslist.clear();
+					newslist = nxml.parse(cache, "UTF-8");
+					isload = false;
+					try {
+						cache.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 					return;
 				}
 			}
@@ -140,7 +155,15 @@ public class NewsListAdapter extends BaseAdapter {
 						InputStream is = HttpUtil
 								.fetchStream("http://manage.carservice.example/Admin/index.php/Anzhuo/Duoge/biao/ydxw/"
 										+ getUri(page++));
-						newslist = nxml.parse(is, "UTF-8");
+						final ArrayList<StationRecord> list = new NewsParser().parse(is, "UTF-8");
+						context.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								newslist.addAll(list);
+							}
+						});
+						if (is != null)
+							is.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -35,7 +35,7 @@ public class YouhuiListTest {
 		return list;
 	}
 
-	/** Job 14: fetches and caches the list, shows its rows, refreshes, works offline from the cache, opens a row. */
+	/** Job 14: fetches and caches the list, shows its rows, refreshes, works offline from the cache and loads again online, opens a row. */
 	@Test
 	public void listsPromotions() {
 		YouhuiList list = loaded();
@@ -56,9 +56,14 @@ public class YouhuiListTest {
 		AppConfig.networkEnabled = false;
 		int requests = DealerBackend.requests.size();
 		YouhuiList offline = Robolectric.buildActivity(YouhuiList.class).setup().get();
+		offline.findViewById(R.id.btnRefresh).performClick();
 		AppConfig.networkEnabled = true;
+		assertEquals(2, offline.newsListAdapter.getCount());
 		assertEquals("五一购车季", offline.newsListAdapter.newslist.get(0).getName());
 		assertEquals(requests, DealerBackend.requests.size());
+		offline.findViewById(R.id.btnRefresh).performClick();
+		TestSupport.waitUntil(() -> DealerBackend.requests.size() > requests && !offline.dialog.isShowing());
+		assertEquals(2, offline.newsListAdapter.getCount());
 
 		shadowOf(offline.lvItem).performItemClick(1);
 		Intent page = shadowOf(offline).getNextStartedActivity();
