@@ -91,13 +91,22 @@ public class CarImageAdapter extends BaseAdapter {
 
 					InputStream inputStream = HttpUtil.fetchStream(url);
 
-					carlist.clear();
 					// type 1 uses InnerUrlParser and any other value uses OuterImageParser. The
 					// stream is null on a non-200 status and is passed to the parser as it is.
+					// Each load parses into a new list, which replaces carlist on the UI thread.
+					final ArrayList<String> list;
 					if (type == 1)
-						carlist = carxmln.parse(inputStream, "UTF-8");
+						list = new InnerUrlParser().parse(inputStream, "UTF-8");
 					else
-						carlist = carxmlw.parse(inputStream, "UTF-8");
+						list = new OuterImageParser().parse(inputStream, "UTF-8");
+					context.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							carlist = list;
+						}
+					});
+					if (inputStream != null)
+						inputStream.close();
 
 				} catch (IOException e) {
 					e.printStackTrace();

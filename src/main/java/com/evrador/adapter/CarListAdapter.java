@@ -43,13 +43,14 @@ public class CarListAdapter extends BaseAdapter
 	int id;	
 	LayoutInflater li = null;
 	CarListParser carxml = new CarListParser();
-	DiskCache fileUtil = new DiskCache(context);
+	DiskCache fileUtil;
 	Bitmap bitmap = null;
 	private ImageLoader asyncImageLoader3 = new ImageLoader();
 	
 	public CarListAdapter(Chezhan c)
 	{
 		context = c;
+		fileUtil = new DiskCache(c);
 		li = LayoutInflater.from(c);
 	}
 		
@@ -132,12 +133,18 @@ public class CarListAdapter extends BaseAdapter
 							{
 								file.createNewFile();
 								FileOutputStream fos = new FileOutputStream(file);
-								// Saved under the image name at JPEG quality 100, so the next
-								// getView finds it through imageFile and skips the download. JPEG
-								// keeps no alpha.
-								saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-								fos.flush();
-								fos.close();
+								try
+								{
+									// Saved under the image name at JPEG quality 100, so the next
+									// getView finds it through imageFile and skips the download. JPEG
+									// keeps no alpha.
+									saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+									fos.flush();
+								}
+								finally
+								{
+									fos.close();
+								}
 							}
 						} 
 						catch (Exception e) 
@@ -214,8 +221,23 @@ public class CarListAdapter extends BaseAdapter
 					}
 					Log.d("siteid---------------------", siteid);
 
-					carlist.clear();
-					carlist = carxml.parse(DiskCache.openCacheStream("carlist.xml"), "UTF-8");
+					// The list is parsed here into a new list, which replaces carlist's rows on the UI
+					// thread before the refresh messages below.
+					InputStream cache = DiskCache.openCacheStream("carlist.xml");
+					final ArrayList<CarItem> list = new CarListParser().parse(cache, "UTF-8");
+					context.runOnUiThread(new Runnable()
+					{
+						@Override
+						public void run()
+						{
+							carlist.clear();
+							carlist.addAll(list);
+						}
+					});
+					if (cache != null)
+					{
+						cache.close();
+					}
 					
 				} 
 				catch (IOException e) 
@@ -230,10 +252,19 @@ public class CarListAdapter extends BaseAdapter
 		
 		// When offline with a cached list file, the list is parsed on the calling thread and no
 		// worker starts. Otherwise the worker fetches, saves and parses the list.
-		if (!AppConfig.networkEnabled && DiskCache.openCacheStream("carlist.xml") != null) 
+		InputStream cache = AppConfig.networkEnabled ? null : DiskCache.openCacheStream("carlist.xml");
+		if (cache != null) 
 		{
 			carlist.clear();
-			carlist = carxml.parse(DiskCache.openCacheStream("carlist.xml"), "UTF-8");
+			carlist = carxml.parse(cache, "UTF-8");
+			try
+			{
+				cache.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		} 
 		else 
 		{

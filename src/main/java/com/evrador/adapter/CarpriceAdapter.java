@@ -92,8 +92,16 @@ public class CarpriceAdapter extends BaseAdapter {
 					String str=context.getString(R.string.uripwd_param);
 					InputStream is = HttpUtil
 							.fetchStream("http://manage.carservice.example/Admin/index.php/Anzhuo/Duoge/biao/ydcxgl/l/0/r/10/where/chexi_id="+cxid+str);
-					carlist.clear();
-					carlist = carPriceXML.parse(is, "UTF-8");
+					// 在本线程解析到新列表，再回到UI线程换入carlist
+					final ArrayList<RouteInfo> list = new CarInfoParser().parse(is, "UTF-8");
+					context.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							carlist = list;
+						}
+					});
+					if (is != null)
+						is.close();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
