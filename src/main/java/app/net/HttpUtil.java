@@ -61,6 +61,8 @@ public final class HttpUtil
 		if(responseCode == HttpURLConnection.HTTP_OK) {
 			Log.d("GetInternetData", "true");  
 			stream = connection.getInputStream();// 以流方式获取数据
+		} else {
+			connection.disconnect();
 		}
 		return stream;
     }

@@ -3,6 +3,7 @@ package app.net;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.util.HashMap;
@@ -33,7 +34,15 @@ public final class ImageLoader
     { 
         try 
         {
-            return Drawable.createFromStream(new URL(imageUrl).openStream(), "image.png");  
+            InputStream is = new URL(imageUrl).openStream();
+            try
+            {
+                return Drawable.createFromStream(is, "image.png");  
+            }
+            finally
+            {
+                is.close();
+            }
         }    
         catch (Exception e)
         {
