@@ -41,23 +41,26 @@ public class CarDetils extends Activity implements OnClickListener{
 	private ImageLoader asyncImageLoader3 = new ImageLoader();
 	int index=0;
 	/**
-	 * Runs on the caller's thread. If fetchStream throws, list keeps its previous images. If the
-	 * fetch succeeds, list is cleared and then replaced by the parser's result.
+	 * Runs on a worker thread and returns the parser's result, which the caller puts into list on
+	 * the UI thread. If fetchStream throws, it returns list with its previous images.
 	 */
-	public void loadInfo(String id,int type){
+	public ArrayList<String> loadInfo(String id,int type){
 		InputStream stream = null;
+		ArrayList<String> list = this.list;
 		InnerUrlParser carsInnerXML = new InnerUrlParser();
 		OuterImageParser carsOuterXML = new OuterImageParser();
 		try {
 			stream = HttpUtil.fetchStream("http://server.example/Admin/index.php/Anzhuo/ydcxtp/id/" + id+"/type/"+type+getString(R.string.config));
-			list.clear();
 			if(type==1)
 				list = carsInnerXML.parse(stream, "UTF-8");
 			else
 				list = carsOuterXML.parse(stream, "UTF-8");	
+			if(stream!=null)
+				stream.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return list;
 	}
 	@Override
 	public void onClick(View v) {
@@ -65,49 +68,64 @@ public class CarDetils extends Activity implements OnClickListener{
 		case R.id.btn_wg:			
 			// Switching between exterior and interior shows the first image of the newly loaded
 			// list, and last and next step from it.
-			loadInfo(cxid+"", 0);
-			index=0;
-			if(list.size()>0){
-				Drawable cachedImage = asyncImageLoader3.loadDrawable("http://server.example/img/320x240/"+list.get(0),
-					   new ImageCallback() {
-				   public void imageLoaded(Drawable imageDrawable) 
-				   {
-					ivImg.setImageDrawable(imageDrawable);
-				   }
+			new Thread(new Runnable() {
+				public void run() {
+					final ArrayList<String> l = loadInfo(cxid+"", 0);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							list = l;
+							index=0;
+							if(list.size()>0){
+								Drawable cachedImage = asyncImageLoader3.loadDrawable("http://server.example/img/320x240/"+list.get(0),
+									   new ImageCallback() {
+								   public void imageLoaded(Drawable imageDrawable) 
+								   {
+									ivImg.setImageDrawable(imageDrawable);
+								   }
 
-				}); 
+								}); 
 			  
 				
-			if(cachedImage!=null)
-			{
+							if(cachedImage!=null)
+							{
 					
-				ivImg.setImageDrawable(cachedImage);				
-			}
-			}
-			
+								ivImg.setImageDrawable(cachedImage);				
+							}
+							}
+						}
+					});
+				}
+			}).start();
 			break;
 		case R.id.btn_nh:		
-			loadInfo(cxid+"",1);
-			index=0;
-			if(list.size()>0){
-				Drawable cachedImage = asyncImageLoader3.loadDrawable("http://server.example/img/320x240/"+list.get(0),
-					   new ImageCallback() {
-				   public void imageLoaded(Drawable imageDrawable) 
-				   {
-					ivImg.setImageDrawable(imageDrawable);
-				   }
+			new Thread(new Runnable() {
+				public void run() {
+					final ArrayList<String> l = loadInfo(cxid+"", 1);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							list = l;
+							index=0;
+							if(list.size()>0){
+								Drawable cachedImage = asyncImageLoader3.loadDrawable("http://server.example/img/320x240/"+list.get(0),
+									   new ImageCallback() {
+								   public void imageLoaded(Drawable imageDrawable) 
+								   {
+									ivImg.setImageDrawable(imageDrawable);
+								   }
 
-				}); 
+								}); 
 			  
 				
-			if(cachedImage!=null)
-			{
+							if(cachedImage!=null)
+							{
 					
-				ivImg.setImageDrawable(cachedImage);				
-			}
-			}
-			
-			
+								ivImg.setImageDrawable(cachedImage);				
+							}
+							}
+						}
+					});
+				}
+			}).start();
 			break;
 		case R.id.btn_last:
 			// nothing to page through without images
@@ -220,33 +238,39 @@ public class CarDetils extends Activity implements OnClickListener{
 		
 		text_title.setText(carname);
 	
-		// The list must be loaded before index_car is used to pick the starting image.
-		loadInfo(cxid+"",type);
-		//告诉控件改怎么显示这张图片
-		
-		if(list.size()>0){
-		String str="http://server.example/img/320x240/"+list.get(index_car);
-		Drawable cachedImage = asyncImageLoader3.loadDrawable(str,
-				   new ImageCallback() {
-			   public void imageLoaded(Drawable imageDrawable) 
-			   {
-				ivImg.setImageDrawable(imageDrawable);
-			   }
+		// The list is loaded on a worker; once it is in, index_car picks the starting image.
+		new Thread(new Runnable() {
+			public void run() {
+				final ArrayList<String> l = loadInfo(cxid+"",type);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						list = l;
+						index=index_car;
+						//告诉控件改怎么显示这张图片
+						if(list.size()>0){
+						String str="http://server.example/img/320x240/"+list.get(index_car);
+						Drawable cachedImage = asyncImageLoader3.loadDrawable(str,
+								   new ImageCallback() {
+							   public void imageLoaded(Drawable imageDrawable) 
+							   {
+								ivImg.setImageDrawable(imageDrawable);
+							   }
 
-			}); 
+							}); 
 		  
 			
-		if(cachedImage!=null)
-		{
+						if(cachedImage!=null)
+						{
 				
-			ivImg.setImageDrawable(cachedImage);				
-		}
-		}	
+							ivImg.setImageDrawable(cachedImage);				
+						}
+						}
+					}
+				});
+			}
+		}).start();
 		
-		
-		
-		// The listeners are attached only after the initial load, so no button acts on an unloaded
-		// list.
+		// Until the initial load is in, list is empty and last and next do nothing.
 		btnCarn.setOnClickListener(CarDetils.this);
 		btnCarw.setOnClickListener(CarDetils.this);
 		btnLast.setOnClickListener(CarDetils.this);

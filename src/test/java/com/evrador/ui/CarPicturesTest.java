@@ -60,6 +60,7 @@ public class CarPicturesTest {
 		v.btnLast.performClick();
 		shows(v.ivImg, "xintuirui_wg2.png");
 		v.btnCarn.performClick();
+		assertEquals("fetched on the main thread", List.of("xintuirui_wg1.png", "xintuirui_wg2.png"), v.list);
 		shows(v.ivImg, "xintuirui_ns1.png");
 		v.btnNext.performClick();
 		shows(v.ivImg, "xintuirui_ns2.png");
