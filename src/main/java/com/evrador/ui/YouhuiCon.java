@@ -33,6 +33,8 @@ public class YouhuiCon extends Activity {
 			is = util.openCacheStream("newslist.xml");
 			ContentParser parser = new ContentParser();
 			contentString = parser.parse(is, id + "");
+			if (is != null)
+				is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 
@@ -81,14 +83,18 @@ public class YouhuiCon extends Activity {
 
 		dialog = ProgressDialog.show(this, "提示", "正在加载……", true);
 
+		titleView.setText("优惠活动");// 标题栏显示
 		new Thread() {
 			public void run() {
-				titleView.setText("优惠活动");// 标题栏显示
 				GetData(id);
 
-				String da = contentString;
-				webview.loadDataWithBaseURL(null, da, "text/html", "UTF-8", null);
-				dialog.dismiss();
+				final String da = contentString;
+				runOnUiThread(new Runnable() {
+					public void run() {
+						webview.loadDataWithBaseURL(null, da, "text/html", "UTF-8", null);
+						dialog.dismiss();
+					}
+				});
 			}
 		}.start();
 	}

@@ -1,6 +1,7 @@
 package com.evrador.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,11 +71,13 @@ public class YouhuiListTest {
 
 	/** Job 15: the page opened from a row shows its title, date and that promotion's content as HTML. */
 	@Test
-	public void showsPromotionPage() {
+	public void showsPromotionPage() throws InterruptedException {
 		YouhuiList list = loaded();
 		shadowOf(list.lvItem).performItemClick(0);
-		YouhuiCon con = Robolectric.buildActivity(YouhuiCon.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		YouhuiCon con = Robolectric.buildActivity(YouhuiCon.class, shadowOf(list).getNextStartedActivity()).create().get();
 		WebView web = con.findViewById(R.id.web);
+		Thread.sleep(500);
+		assertNull("loaded off the main thread", shadowOf(web).getLastLoadDataWithBaseURL());
 		TestSupport.waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
 		assertEquals("五一购车季", con.tvtitle.getText().toString());
 		assertEquals("2013-05-01", con.tvriqi.getText().toString());
