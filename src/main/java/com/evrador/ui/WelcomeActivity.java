@@ -35,12 +35,16 @@ public class WelcomeActivity extends Activity {
 		imv = (ImageView) findViewById(R.id.iv_test);
 		imv.setBackgroundResource(2130968576);  // frame animation resource
 		ani = (AnimationDrawable) imv.getBackground();
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		TimerTask task = new TimerTask(){
 			@Override
 			public void run() {
-				ani.start();
-				cancel();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						ani.start();
+					}
+				});
+				timer.cancel();
 			}
 			
 		};
@@ -69,12 +73,13 @@ public class WelcomeActivity extends Activity {
 			AppConfig.cacheToDisk = false;
 		}
 		final Intent intent = new Intent(this,TabHostActivity.class);
-		Timer timer2 = new Timer();
+		final Timer timer2 = new Timer();
 		TimerTask task2 = new TimerTask(){
 			@Override
 			public void run() {
 				finish();
 				startActivity(intent);
+				timer2.cancel();
 			}
 		};
 		timer2.schedule(task2,1000);

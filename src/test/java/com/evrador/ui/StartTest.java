@@ -36,13 +36,15 @@ public class StartTest {
 
 	/** Job 1: animation, cache folders, then the tabs. */
 	@Test
-	public void animatesMakesFoldersAndOpensTabs() {
+	public void animatesMakesFoldersAndOpensTabs() throws InterruptedException {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String root = Environment.getExternalStorageDirectory().getPath() + "/.com.evrador/";
 		assertFalse(new File(root).exists());
-		WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		WelcomeActivity a = Robolectric.buildActivity(WelcomeActivity.class).create().get();
 		AnimationDrawable ani = (AnimationDrawable) a.findViewById(R.id.iv_test).getBackground();
 		assertEquals(0x7f040000, shadowOf(ani).getCreatedFromResId());
+		Thread.sleep(500);
+		assertFalse("started off the main thread", ani.isRunning());
 		TestSupport.waitUntil(ani::isRunning);
 		assertEquals(root, AppConfig.cacheRootDir);
 		assertEquals(root + "mimg/", AppConfig.imageDir);
