@@ -42,7 +42,7 @@ public class TabHostActivity extends TabActivity implements
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.app_name2));  
 		// 不允许重复创建  
 		shortcut.putExtra("duplicate", false);
-		ComponentName comp = new ComponentName(getPackageName(), "." + "ui.WelcomeActivity");  
+		ComponentName comp = new ComponentName(this, WelcomeActivity.class);  
 		// 快捷方式的开始意图  
 		Log.d("kuaijiefangshi", "."+ getLocalClassName());
 		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_MAIN).setComponent(comp));  

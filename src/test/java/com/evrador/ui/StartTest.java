@@ -86,6 +86,8 @@ public class StartTest {
 				.filter(i -> "com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())).findFirst().get();
 		assertEquals(a.getString(R.string.app_name2), shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
 		assertNotNull(shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE));
+		Intent target = shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+		assertEquals(WelcomeActivity.class.getName(), target.getComponent().getClassName());
 		start();
 		assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
 	}
