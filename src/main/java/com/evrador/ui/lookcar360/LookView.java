@@ -10,7 +10,7 @@ import android.view.SurfaceView;
 
 public class LookView extends SurfaceView implements SurfaceHolder.Callback,
 		Runnable {
-	private boolean isdraw = true;
+	private volatile boolean isdraw = true;
 	private int index = 0;
 	int downX;
 	int moveX;
