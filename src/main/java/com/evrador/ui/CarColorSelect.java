@@ -224,6 +224,8 @@ public class CarColorSelect extends Activity implements OnClickListener{
 			stream = HttpUtil.fetchStream("http://server.example/Admin/index.php/Anzhuo/Duoge/biao/color/l/0/r/50/where/chexi_id="+id+getString(R.string.config));
 			colors.clear();
 			colors =  colorXML.parse(stream, "UTF-8");
+			if(stream!=null)
+				stream.close();
 		
 			
 	} catch (IOException e) {

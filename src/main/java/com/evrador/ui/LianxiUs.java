@@ -56,9 +56,7 @@ public class LianxiUs extends Activity implements OnClickListener {
 			startActivity(new Intent(this, Map_Google.class));
 			break;
 		case R.id.rl_lx_email_no: // 电子邮件
-			// The address also goes through subString, so any "-" in it is removed before building
-			// the mailto URI.
-			String str3 = subString(tvEmail.getText().toString());
+			String str3 = tvEmail.getText().toString().trim();
 			Uri uri = Uri.parse("mailto:" + str3);
 			Intent in = new Intent(Intent.ACTION_SENDTO, uri);
 			startActivity(in);
