@@ -27,8 +27,6 @@ public class CarImageAdapter extends BaseAdapter {
 	int id;
 	LayoutInflater li = null;
 
-	InnerUrlParser carxmln = new InnerUrlParser();
-	OuterImageParser carxmlw = new OuterImageParser();
 	private ImageLoader asyncImageLoader3 = new ImageLoader();
 
 	public CarImageAdapter(CarImg c) {

@@ -27,7 +27,6 @@ public class CarpriceAdapter extends BaseAdapter {
 	/* 本context */
 	CarPrice context;
 	// 该类用于解析XML数据
-	CarInfoParser carPriceXML = new CarInfoParser();
 
 	/* 构造函数，初始本context和LayoutInflater */
 	public CarpriceAdapter(CarPrice context) {
