@@ -40,6 +40,7 @@ import app.parse.CategoryParser;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -66,11 +67,13 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 	ArrayAdapter<String> cartypeAdapter;
 	ArrayAdapter<String> guwenAdapter;
 	
+	// 日期轮的年份从今年起
+	int thisYear = Calendar.getInstance().get(Calendar.YEAR);
 	/**
 	 * Must stay parallel to years_int. DateScrollListener uses one wheel index to read both
 	 * arrays.
 	 */
-	String[] years = new String[]{"2012年","2013年","2014年"};
+	String[] years = new String[]{thisYear + "年", (thisYear + 1) + "年", (thisYear + 2) + "年"};
 	String[] months = new String[]{"1月","2月","3月","4月","5月","6月","7月","8月","9月","10月","11月","12月"};
 	/**
 	 * Always 31 entries. DateScrollListener clamps the chosen index to the real length of the
@@ -84,7 +87,7 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 	ArrayList<ChezhanInfo> guwens = new ArrayList<ChezhanInfo>();
 	ProgressDialog dialog = null;
 	ArrayList<String> gws = new ArrayList<String>();
-	int[] years_int = new int[] {2012,2013,2014};
+	int[] years_int = new int[] {thisYear, thisYear + 1, thisYear + 2};
 	
 	/**
 	 * Created on the main thread, so getGuwens on its worker thread reaches the UI only through
@@ -453,12 +456,15 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
         wvYear.setAdapter(new ArrayWheelAdapter<String>(years));
         wvMonth.setAdapter(new ArrayWheelAdapter<String>(months));
         wvDay.setAdapter(new ArrayWheelAdapter<String>(days));
+        // 打开时停在今天：年轮第0项即今年
+        wvMonth.setCurrentItem(Calendar.getInstance().get(Calendar.MONTH));
+        wvDay.setCurrentItem(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1);
         // Each wheel gets its own listener over all three wheels, so stopping any one rewrites the
         // full date.
         wvYear.addScrollingListener(new DateScrollListener(Baoyang.this, wvYear, wvMonth, wvDay));
         wvMonth.addScrollingListener(new DateScrollListener(Baoyang.this, wvYear, wvMonth, wvDay));
         wvDay.addScrollingListener(new DateScrollListener(Baoyang.this, wvYear, wvMonth, wvDay));
-        // The year wheel is not cyclic, so it stops at 2012 and 2014.
+        // The year wheel is not cyclic, so it stops at this year and two years on.
         wvDay.setCyclic(true);
         wvMonth.setCyclic(true);
 		

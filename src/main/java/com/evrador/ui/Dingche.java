@@ -56,12 +56,14 @@ public class Dingche extends Activity implements OnClickListener,
 	EditText etgettime;
 	Spinner sGuwen;
 	Button btnWancheng;
+	// 日期轮的年份从今年起
+	int thisYear = Calendar.getInstance().get(Calendar.YEAR);
 	/**
 	 * Must stay index-aligned with years, because onScrollingFinished turns the year wheel index
 	 * into a number through this array.
 	 */
-	int[] years_int = { 2012, 2013, 2014 };
-	String[] years = { "2012年", "2013年", "2014年" };
+	int[] years_int = { thisYear, thisYear + 1, thisYear + 2 };
+	String[] years = { thisYear + "年", (thisYear + 1) + "年", (thisYear + 2) + "年" };
 	/**
 	 * Index 0 is January, which matches the zero-based Calendar.MONTH, so the wheel index is
 	 * passed to the Calendar unchanged.
@@ -121,6 +123,9 @@ public class Dingche extends Activity implements OnClickListener,
 		wvYear.setAdapter(new ArrayWheelAdapter<String>(years));
 		wvMonth.setAdapter(new ArrayWheelAdapter<String>(months));
 		wvDay.setAdapter(new ArrayWheelAdapter<String>(days));
+		// 打开时停在今天：年轮第0项即今年
+		wvMonth.setCurrentItem(Calendar.getInstance().get(Calendar.MONTH));
+		wvDay.setCurrentItem(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1);
 
 		// All three wheels get a listener, so stopping any wheel rewrites the date field picked by
 		// timetype.

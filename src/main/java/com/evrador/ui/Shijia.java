@@ -38,7 +38,9 @@ public class Shijia extends Activity implements View.OnClickListener {
 	Button btnWancheng;
 	EditText etName, etDianhua, etEmail, etyytime;
 	TextView tvCall, tvCarname;
-	String[] years = { "2012年", "2013年", "2014年" };
+	// 日期轮的年份从今年起
+	int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+	String[] years = { thisYear + "年", (thisYear + 1) + "年", (thisYear + 2) + "年" };
 	String[] months = { "1月", "2月", "3月", "4月", "5月", "6月", "7月", "8月", "9月",
 			"10月", "11月", "12月" };
 	String[] days = { "1日", "2日", "3日", "4日", "5日", "6日", "7日", "8日", "9日", "10日",
@@ -49,7 +51,7 @@ public class Shijia extends Activity implements View.OnClickListener {
 	String cid = "";
 	String cxid = "";
 	String siteid = "";
-	int[] years_int = { 2012, 2013, 2014 };
+	int[] years_int = { thisYear, thisYear + 1, thisYear + 2 };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -146,6 +148,9 @@ public class Shijia extends Activity implements View.OnClickListener {
 		yearWheel.setAdapter(new ArrayWheelAdapter<String>(years));
 		monthWheel.setAdapter(new ArrayWheelAdapter<String>(months));
 		dayWheel.setAdapter(new ArrayWheelAdapter<String>(days));
+		// 打开时停在今天：年轮第0项即今年
+		monthWheel.setCurrentItem(Calendar.getInstance().get(Calendar.MONTH));
+		dayWheel.setCurrentItem(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1);
 
 		yearWheel.addScrollingListener(new OnWheelScrollListener() {
 

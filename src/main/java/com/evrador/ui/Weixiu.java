@@ -82,7 +82,8 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 	static final int CANCEL = 1;
 	static final int CHECKDATA = 2;
 	
-	String[] years = new String[]{"2012年","2013年","2014年"};
+	int thisYear = Calendar.getInstance().get(Calendar.YEAR); //日期轮的年份从今年起
+	String[] years = new String[]{thisYear + "年", (thisYear + 1) + "年", (thisYear + 2) + "年"};
 	String[] months = new String[]{"1月","2月","3月","4月","5月","6月","7月","8月","9月","10月","11月","12月"};
 	String[] days = new String[]{"1日","2日","3日","4日","5日","6日","7日","8日","9日","10日","11日","12日","13日","14日","15日","16日","17日","18日","19日","20日","21日","22日","23日","24日","25日","26日","27日","28日","29日","30日","31日"};
 	
@@ -99,7 +100,7 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 	
 	ArrayList<String> gws = new ArrayList<String>();
 	
-	int[] years_int = {2012,2013,2014};
+	int[] years_int = {thisYear, thisYear + 1, thisYear + 2};
 	
 	private boolean check(){
 		boolean flag = false;
@@ -127,6 +128,9 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 		wvYear.setAdapter(new ArrayWheelAdapter<String>(years));
 		wvMonth.setAdapter(new ArrayWheelAdapter<String>(months));
 		wvDay.setAdapter(new ArrayWheelAdapter<String>(days));
+		// 打开时停在今天：年轮第0项即今年
+		wvMonth.setCurrentItem(Calendar.getInstance().get(Calendar.MONTH));
+		wvDay.setCurrentItem(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1);
         
         wvYear.addScrollingListener(new OnWheelScrollListener() {
 			@Override

@@ -26,6 +26,8 @@ import com.evrador.ui.widget.WheelView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 11, 12, 13, 20, 21 and 22: the booking forms, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
+
+	private static final int YEAR = LocalDate.now().getYear();
 
 	@Before
 	public void setUp() {
@@ -67,31 +71,35 @@ public class FormsTest {
 		AlertDialog dates = openDialog(d, R.id.tv_cc_getin);
 		drag(dates, R.id.year, 1);
 		drag(dates, R.id.month, 1);
-		drag(dates, R.id.day, -1);
-		assertEquals("2013-2-28", text(d, R.id.tv_cc_getin));
+		drag(dates, R.id.day, 30);
+		String feb = (YEAR + 1) + "-2-" + YearMonth.of(YEAR + 1, 2).lengthOfMonth();
+		assertEquals(feb, text(d, R.id.tv_cc_getin));
 		type(d, R.id.et_cc_name, "张三");
 		type(d, R.id.et_cc_dianhua, "13800138000");
 		d.findViewById(R.id.btn_ding_tijiao).performClick();
-		assertEquals(map("_path", "add_zxdc", "real_name", "张三", "tel", "13800138000", "email", "", "yg_time", "2013-2-28",
+		assertEquals(map("_path", "add_zxdc", "real_name", "张三", "tel", "13800138000", "email", "", "yg_time", feb,
 				"dd_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "guwen", "3", "cx_ids", "xtr", "site_id", "1"), lastForm());
 		confirmSuccess(d, "您的信息已经提交,稍后我们的客服人员将与您取得联系!");
 	}
 
-	/** Job 12: Shijia's date dialog keeps the day within April and a valid form posts add_yysj. */
+	/** Job 12: Shijia's date wheels start on today (next year gives the same day then), keep the day within April, and a valid form posts add_yysj. */
 	@Test
 	public void shijiaPostsTestDrive() {
 		Shijia s = Robolectric.buildActivity(Shijia.class, new Intent().putExtra("cname", "高尔夫").putExtra("cid", 2)
 				.putExtra("cxid", "gef")).setup().get();
 		assertEquals("高尔夫", text(s, R.id.tv_carname));
 		AlertDialog dates = openDialog(s, R.id.et_yytime);
+		drag(dates, R.id.wv_year, 1);
+		LocalDate next = LocalDate.now().plusYears(1);
+		assertEquals(next.getYear() + "-" + next.getMonthValue() + "-" + next.getDayOfMonth(), text(s, R.id.et_yytime));
 		drag(dates, R.id.wv_year, 2);
 		drag(dates, R.id.wv_month, 3);
-		drag(dates, R.id.wv_day, -1);
+		drag(dates, R.id.wv_day, 30);
 		type(s, R.id.et_name, "张三");
 		type(s, R.id.et_dianhua, "13800138000");
 		s.findViewById(R.id.btn_bao).performClick();
 		assertEquals(map("_path", "add_yysj", "name", "张三", "tel", "13800138000", "email", "", "cx_ids", "gef",
-				"sc_time", "2014-4-30", "site_id", "1"), lastForm());
+				"sc_time", (YEAR + 2) + "-4-30", "site_id", "1"), lastForm());
 	}
 
 	/** Job 13: the trade-in row of the third car opens Zhihuan with 帕萨特 preselected; it posts add_zhcx with that car's site_cx. */
@@ -141,10 +149,10 @@ public class FormsTest {
 		b.findViewById(R.id.btnTijiao).performClick();
 		assertEquals(map("_path", "add_yyby", "real_name", "张三", "tel", "13800138000", "email", "a@b.cn", "cx_id", "gef",
 				"vin", "V1", "niankuan", "2007", "pailiang", "2.0", "chepai", "粤B1", "lianxiren", "李四", "lianxidianhua", "13900139000",
-				"guwen", "2", "w_num", "3", "gongli", "30000", "site_id", "1", "date", "", "time", "2013-5-10"), lastForm());
+				"guwen", "2", "w_num", "3", "gongli", "30000", "site_id", "1", "date", "", "time", (YEAR + 1) + "-5-10"), lastForm());
 	}
 
-	/** Job 21: Weixiu's date dialog writes btDatetime (2012-2-31 kept to 2012-2-29) and 提交 posts add_yywx. */
+	/** Job 21: Weixiu's date dialog writes btDatetime (February 31st of this year kept to the month's last day) and 提交 posts add_yywx. */
 	@Test
 	public void weixiuPostsRepair() {
 		cars();
@@ -152,14 +160,14 @@ public class FormsTest {
 		TestSupport.waitUntil(() -> w.sGuwen.getCount() == 2);
 		AlertDialog dates = openDialog(w, R.id.btDatetime);
 		drag(dates, R.id.month, 1);
-		drag(dates, R.id.day, -1);
+		drag(dates, R.id.day, 30);
 		w.sGuwen.setSelection(1, false);
 		type(w, R.id.name1, "张三");
 		type(w, R.id.dianhua1, "13800138000");
 		w.findViewById(R.id.wancheng1).performClick();
 		assertEquals(map("_path", "add_yywx", "real_name", "张三", "tel", "13800138000", "email", "", "cx_id", "xtr", "vin", "",
 				"niankuan", "2005", "pailiang", "1.4", "chepai", "", "lianxiren", "", "lianxidianhua", "", "guwen", "2", "w_num", "",
-				"gongli", "", "site_id", "1", "date", "", "time", "2012-2-29"), lastForm());
+				"gongli", "", "site_id", "1", "date", "", "time", YEAR + "-2-" + YearMonth.of(YEAR, 2).lengthOfMonth()), lastForm());
 	}
 
 	/** Job 22: Liuyan posts add_msg and its success dialog closes the screen. */
@@ -222,15 +230,16 @@ public class FormsTest {
 		AppConfig.networkEnabled = true;
 	}
 
-	/** Job 20: DateScrollListener keeps the day within the month: 2012-2-31 gives 2012-2-29, 2014-4-31 gives 2014-4-30. */
+	/** Job 20: DateScrollListener keeps the day within the month: February 31st of this year gives its last day, April 31st two years on gives the 30th. */
 	@Test
 	public void dateScrollListenerClampsDay() {
 		Baoyang b = Robolectric.buildActivity(Baoyang.class).setup().get();
 		View v = b.findDateView();
 		WheelView year = v.findViewById(R.id.year), month = v.findViewById(R.id.month), day = v.findViewById(R.id.day);
 		DateScrollListener listener = new DateScrollListener(b, year, month, day);
-		int[][] cases = { { 0, 1, 28 }, { 2, 3, 29 } };
-		String[] expected = { "2012-2-29", "2014-4-30" };
+		int feb = YearMonth.of(YEAR, 2).lengthOfMonth();
+		int[][] cases = { { 0, 1, feb - 1 }, { 2, 3, 29 } };
+		String[] expected = { YEAR + "-2-" + feb, (YEAR + 2) + "-4-30" };
 		for (int i = 0; i < cases.length; i++) {
 			year.setCurrentItem(cases[i][0]);
 			month.setCurrentItem(cases[i][1]);
@@ -268,8 +277,10 @@ public class FormsTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private static void drag(AlertDialog dialog, int id, int items) {
-		View wheel = dialog.findViewById(id);
+	/** Drags the wheel to the item at index, as a finger does. */
+	private static void drag(AlertDialog dialog, int id, int index) {
+		WheelView wheel = dialog.findViewById(id);
+		int items = index - wheel.getCurrentItem();
 		int h = wheel.getHeight() > 0 ? wheel.getHeight() / 5 : Math.round(40 * wheel.getResources().getDisplayMetrics().density);
 		long t = SystemClock.uptimeMillis();
 		float y = 400 - items * h;
