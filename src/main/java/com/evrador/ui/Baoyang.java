@@ -37,6 +37,7 @@ import com.evrador.ui.widget.WheelView;
 import app.parse.CarSiteParser;
 import app.parse.CategoryParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -196,9 +197,13 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 				InputStream is = fileUtil.openCacheStream("guwens.xml");
 				if(is != null){
 					CategoryParser cp = new CategoryParser();
-					// Opens a fresh stream for parsing; the one from the existence check is not
-					// reused.
-					guwens = cp.parse(fileUtil.openCacheStream("guwens.xml"),"UTF-8");
+					// Parses the stream from the existence check, then closes it.
+					guwens = cp.parse(is,"UTF-8");
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 				spinnerGuwen();
 				myHandler.sendEmptyMessage(3);

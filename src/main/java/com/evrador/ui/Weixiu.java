@@ -40,6 +40,7 @@ import com.evrador.ui.widget.ArrayWheelAdapter;
 import com.evrador.ui.widget.OnWheelScrollListener;
 import com.evrador.ui.widget.WheelView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -390,9 +391,15 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 		if(AppConfig.networkEnabled){
 			guwenThread.start();
 		}else if(!AppConfig.networkEnabled){
-			if(fileUtil.openCacheStream("guwens.xml")!=null){
+			InputStream is = fileUtil.openCacheStream("guwens.xml");
+			if(is!=null){
 				CategoryParser cp = new CategoryParser();
-				guwens = cp.parse(fileUtil.openCacheStream("guwens.xml"), "UTF-8");
+				guwens = cp.parse(is, "UTF-8");
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			spinnerGuwen();
 			myHandler.sendEmptyMessage(3);
