@@ -91,8 +91,9 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 	int[] years_int = new int[] {thisYear, thisYear + 1, thisYear + 2};
 	
 	/**
-	 * Created on the main thread, so getGuwens on its worker thread reaches the UI only through
-	 * these codes: 0 shows the progress dialog, 1 closes it, 3 refreshes the advisor spinner.
+	 * Created on the main thread, so getGuwens on its worker thread reaches the UI through
+	 * runOnUiThread and these codes: 0 shows the progress dialog, 1 closes it, 3 refreshes the
+	 * advisor spinner.
 	 */
 	Handler myHandler = new Handler(){
 		public void handleMessage(Message msg) {
@@ -323,26 +324,33 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 	
 	/**
 	 * Runs on a worker thread. The download is cached first and then parsed from the cache. If the
-	 * fetch returns null, the previously cached copy is parsed instead.
+	 * fetch returns null, the previously cached copy is parsed instead. The parsed list (empty
+	 * when both fail) is swapped into guwens and gws is filled on the UI thread, before message 3.
 	 */
 	public void getGuwens(){
 		
 		myHandler.sendEmptyMessage(0);
 		
-		CategoryParser cp = new CategoryParser();
+		final CategoryParser cp = new CategoryParser();
 		try {
 			InputStream is = HttpUtil.fetchStream("http://portal.example/Admin/index.php/Anzhuo/Duoge/biao/guwen/l/0/r/10" +siteid);
 			if(is != null){
 				fileUtil.saveCache("guwens.xml", is);
 			}
 			
-			guwens = cp.parse(fileUtil.openCacheStream("guwens.xml"),"UTF-8");
-			
-			spinnerGuwen();
+			cp.parse(fileUtil.openCacheStream("guwens.xml"),"UTF-8");
 			
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
+		
+		runOnUiThread(new Runnable(){
+			@Override
+			public void run() {
+				guwens = cp.categories;
+				spinnerGuwen();
+			}
+		});
 		
 		myHandler.sendEmptyMessage(3);
 		myHandler.sendEmptyMessage(1);
@@ -379,8 +387,8 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 			
 			if(check()){
 				int index_cartype = -1;
-				// Indexes chezhanBeans directly, so a car type must be selected. With no entries
-				// the position is -1.
+				// Indexes chezhanBeans directly. With no entries (no cached car list) the position
+				// is -1 and an empty cx_id is sent.
 				index_cartype = sCartype.getSelectedItemPosition();
 				
 				String siteid = this.siteid;
@@ -394,7 +402,7 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 				params.add(new BasicNameValuePair("real_name", etName.getText().toString().trim()));
 				params.add(new BasicNameValuePair("tel", etDianhua.getText().toString().trim()));
 				params.add(new BasicNameValuePair("email", etEmail.getText().toString().trim()));
-				params.add(new BasicNameValuePair("cx_id", chezhanBeans.get(index_cartype).getLocation()));
+				params.add(new BasicNameValuePair("cx_id", index_cartype < 0 ? "" : chezhanBeans.get(index_cartype).getLocation()));
 				params.add(new BasicNameValuePair("vin", etVin.getText().toString().trim()));
 				// Both positions index the same AppConfig arrays their adapters were built from.
 				params.add(new BasicNameValuePair("niankuan", AppConfig.modelYears[sNiankuan.getSelectedItemPosition()]));
@@ -402,8 +410,9 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 				params.add(new BasicNameValuePair("chepai", etChepai.getText().toString().trim()));
 				params.add(new BasicNameValuePair("lianxiren", etName2.getText().toString().trim()));
 				params.add(new BasicNameValuePair("lianxidianhua", etDianhua2.getText().toString().trim()));
-				// Spinner position maps to guwens because gws was filled in guwens order.
-				params.add(new BasicNameValuePair("guwen", guwens.get(sGuwen.getSelectedItemPosition()).getCode()));
+				// Spinner position maps to guwens because gws was filled in guwens order. Before the
+				// advisors are loaded the position is -1 and the placeholder code "0" is sent.
+				params.add(new BasicNameValuePair("guwen", sGuwen.getSelectedItemPosition() < 0 ? "0" : guwens.get(sGuwen.getSelectedItemPosition()).getCode()));
 				params.add(new BasicNameValuePair("w_num", etCishu.getText().toString().trim()));
 				params.add(new BasicNameValuePair("gongli", etMiaoshu.getText().toString().trim()));
 				params.add(new BasicNameValuePair("site_id",siteid));
@@ -411,24 +420,33 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 				params.add(new BasicNameValuePair("date", ""));
 				params.add(new BasicNameValuePair("time", etyytime.getText().toString().trim()));
 				
-				String result = HttpUtil.postForm("http://portal.example/Admin/index.php/Anzhuocaozuo/add_yyby", params);
-				
-					// Only a response body of exactly "true" counts as success. Anything else,
-					// including null, shows the failure dialog.
-					if("true".equals(result)){
-					
-						new AlertDialog.Builder(Baoyang.this). setTitle("提示信息").setMessage("您的信息已经提交,稍后我们的客服人员将与您取得联系!").setPositiveButton("确定", 
-						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int whichButton) {
-								finish();				
+				new Thread(new Runnable(){
+					@Override
+					public void run() {
+						final String result = HttpUtil.postForm("http://portal.example/Admin/index.php/Anzhuocaozuo/add_yyby", params);
+						runOnUiThread(new Runnable(){
+							@Override
+							public void run() {
+								// Only a response body of exactly "true" counts as success. Anything else,
+								// including null, shows the failure dialog.
+								if("true".equals(result)){
+									
+									new AlertDialog.Builder(Baoyang.this). setTitle("提示信息").setMessage("您的信息已经提交,稍后我们的客服人员将与您取得联系!").setPositiveButton("确定", 
+									new DialogInterface.OnClickListener() {
+										public void onClick(DialogInterface dialog, int whichButton) {
+											finish();				
 
+										}
+									}
+								).show();
+									
+								}else{
+									new AlertDialog.Builder(Baoyang.this). setTitle("提示信息").setMessage("遇到未知错误,提交失败!").setPositiveButton("确定", null).show();
+								}
 							}
-						}
-				).show();
-								
-				}else{
-					new AlertDialog.Builder(Baoyang.this). setTitle("提示信息").setMessage("遇到未知错误,提交失败!").setPositiveButton("确定", null).show();
-				}
+						});
+					}
+				}).start();
 			}
 			
 		break;

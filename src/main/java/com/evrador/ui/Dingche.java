@@ -189,26 +189,37 @@ public class Dingche extends Activity implements OnClickListener,
 				paramsPairs.add(new BasicNameValuePair("cx_ids",cxid));
 				
 				paramsPairs.add(new BasicNameValuePair("site_id",siteId));
-				// The post runs synchronously in the click handler. Only a body of exactly "true"
-				// counts as success; anything else, null included, shows the failure dialog.
-				String result = HttpUtil.postForm("http://manage.dealer-backend.example/Admin/index.php/Anzhuocaozuo/add_zxdc",paramsPairs);
-				if("true".equals(result)){
-					new Builder(Dingche.this).setTitle("提示信息")
-					.setMessage("您的信息已经提交,稍后我们的客服人员将与您取得联系!")
-					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+				// The post runs on a worker thread and the dialog is shown back on the UI thread.
+				// Only a body of exactly "true" counts as success; anything else, null included,
+				// shows the failure dialog.
+				new Thread(new Runnable(){
+					@Override
+					public void run() {
+						final String result = HttpUtil.postForm("http://manage.dealer-backend.example/Admin/index.php/Anzhuocaozuo/add_zxdc",paramsPairs);
+						runOnUiThread(new Runnable(){
+							@Override
+							public void run() {
+								if("true".equals(result)){
+									new Builder(Dingche.this).setTitle("提示信息")
+									.setMessage("您的信息已经提交,稍后我们的客服人员将与您取得联系!")
+									.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							// The activity closes only after the user confirms the success dialog.
-							finish();
-						}
-					}).show();
+										@Override
+										public void onClick(DialogInterface dialog, int which) {
+											// The activity closes only after the user confirms the success dialog.
+											finish();
+										}
+									}).show();
 					
-				}else {
-						new Builder(Dingche.this).setTitle("提示信息")
-								.setMessage("遇到未知错误,提交失败!")
-								.setPositiveButton("确定", null).show();
+								}else {
+										new Builder(Dingche.this).setTitle("提示信息")
+												.setMessage("遇到未知错误,提交失败!")
+												.setPositiveButton("确定", null).show();
+									}
+							}
+						});
 					}
+				}).start();
 			}
 			break;
 		default:

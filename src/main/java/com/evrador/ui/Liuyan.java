@@ -106,26 +106,36 @@ public class Liuyan extends Activity implements OnClickListener {
 			paramsPairs.add(new BasicNameValuePair("phone",etMobile.getText().toString().trim()));
 			paramsPairs.add(new BasicNameValuePair("content",etMsg.getText().toString().trim()));
 			paramsPairs.add(new BasicNameValuePair("site_id",siteId));
-			// The post runs synchronously on click. Only a body of exactly "true" counts as
-			// success.
-			String result = HttpUtil.postForm("http://manage.dealer-backend.example/Admin/index.php/Anzhuocaozuo/add_msg",paramsPairs);
+			// The post runs on a worker thread and the dialog is shown back on the UI thread. Only
+			// a body of exactly "true" counts as success.
+			new Thread(new Runnable(){
+				@Override
+				public void run() {
+					final String result = HttpUtil.postForm("http://manage.dealer-backend.example/Admin/index.php/Anzhuocaozuo/add_msg",paramsPairs);
+					runOnUiThread(new Runnable(){
+						@Override
+						public void run() {
 			
-			if("true".equals(result)){
-				new Builder(Liuyan.this).setTitle("提示信息")
-				.setMessage("您的留言已经提交,稍后我们的客服人员将回复您!")
-				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+							if("true".equals(result)){
+								new Builder(Liuyan.this).setTitle("提示信息")
+								.setMessage("您的留言已经提交,稍后我们的客服人员将回复您!")
+								.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						finish();
-					}
-				}).show();
+									@Override
+									public void onClick(DialogInterface dialog, int which) {
+										finish();
+									}
+								}).show();
 				
-			}else {
-				new Builder(Liuyan.this).setTitle("提示信息")
-						.setMessage("遇到未知错误,提交失败!")
-						.setPositiveButton("确定", null).show();
-			}
+							}else {
+								new Builder(Liuyan.this).setTitle("提示信息")
+										.setMessage("遇到未知错误,提交失败!")
+										.setPositiveButton("确定", null).show();
+							}
+						}
+					});
+				}
+			}).start();
 		}
 	}
 

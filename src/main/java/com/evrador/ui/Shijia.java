@@ -274,27 +274,37 @@ public class Shijia extends Activity implements View.OnClickListener {
 				postList.add(new BasicNameValuePair("site_id", site_id));
 
 				String url = "http://manage.carshop.example/Admin/index.php/Anzhuocaozuo/add_yysj";
-				String result = HttpUtil.postForm(url, postList);
-				if ("true".equals(result)) {
-					new AlertDialog.Builder(this)
-							.setTitle("提示信息")
-							.setMessage(
-									"您的信息已经提交,稍后我们的客服人员将与您取得联系!")
-							.setPositiveButton("确定",
-									new DialogInterface.OnClickListener() {
-										@Override
-										public void onClick(
-												DialogInterface dialog,
-												int which) {
+				new Thread(new Runnable(){
+					@Override
+					public void run() {
+						final String result = HttpUtil.postForm(url, postList);
+						runOnUiThread(new Runnable(){
+							@Override
+							public void run() {
+								if ("true".equals(result)) {
+									new AlertDialog.Builder(Shijia.this)
+											.setTitle("提示信息")
+											.setMessage(
+													"您的信息已经提交,稍后我们的客服人员将与您取得联系!")
+											.setPositiveButton("确定",
+													new DialogInterface.OnClickListener() {
+														@Override
+														public void onClick(
+																DialogInterface dialog,
+																int which) {
 
-											Shijia.this.finish();
-										}
-									}).show();
-				} else {
-					new AlertDialog.Builder(this).setTitle("提示信息")
-							.setMessage("遇到未知错误,提交失败!")
-							.setPositiveButton("确定", null).show();
-				}
+															Shijia.this.finish();
+														}
+													}).show();
+								} else {
+									new AlertDialog.Builder(Shijia.this).setTitle("提示信息")
+											.setMessage("遇到未知错误,提交失败!")
+											.setPositiveButton("确定", null).show();
+								}
+							}
+						});
+					}
+				}).start();
 			}
 			break;
 

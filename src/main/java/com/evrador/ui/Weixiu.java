@@ -247,20 +247,25 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 	
 	public void getGuwens(){
 		myHandler.sendEmptyMessage(SHOW);
-		CategoryParser parser = new CategoryParser();
+		final CategoryParser parser = new CategoryParser();
 		try {
 			InputStream is = HttpUtil.fetchStream("http://backend.example/Admin/index.php/Anzhuo/Duoge/biao/guwen/l/0/r/10"+siteid);
 			if(is!=null){
 				fileUtil.saveCache("guwens.xml", is);
-				guwens = parser.parse(fileUtil.openCacheStream("guwens.xml"), "UTF-8");
-				spinnerGuwen();
+				parser.parse(fileUtil.openCacheStream("guwens.xml"), "UTF-8");
 			}else{
-				guwens = parser.parse(fileUtil.openCacheStream("guwens.xml"), "UTF-8");
-				spinnerGuwen();
+				parser.parse(fileUtil.openCacheStream("guwens.xml"), "UTF-8");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		//在界面线程换入顾问列表（失败时为空，显示店内指定），再由消息3刷新
+		runOnUiThread(new Runnable(){
+			public void run(){
+				guwens = parser.categories;
+				spinnerGuwen();
+			}
+		});
 		myHandler.sendEmptyMessage(3);
 		myHandler.sendEmptyMessage(CANCEL);
 		myHandler.sendEmptyMessage(3);
@@ -289,30 +294,40 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 				params.add(new BasicNameValuePair("real_name",etName.getText().toString().trim()));
 				params.add(new BasicNameValuePair("tel", etDianhua.getText().toString().trim()));
 				params.add(new BasicNameValuePair("email",etEmail.getText().toString().trim()));
-				params.add(new BasicNameValuePair("cx_id", chezhanBeans.get(pos1).getLocation()));
+				params.add(new BasicNameValuePair("cx_id", pos1<0 ? "" : chezhanBeans.get(pos1).getLocation())); //无车型列表时为空
 				params.add(new BasicNameValuePair("vin",etVin.getText().toString().trim()));
 				params.add(new BasicNameValuePair("niankuan", AppConfig.modelYears[pos2]));
 				params.add(new BasicNameValuePair("pailiang",AppConfig.engineVersions[pos3]));
 				params.add(new BasicNameValuePair("chepai", etChepai.getText().toString().trim()));
 				params.add(new BasicNameValuePair("lianxiren", etName2.getText().toString().trim()));
 				params.add(new BasicNameValuePair("lianxidianhua",etDianhua2.getText().toString().trim()));		
-				params.add(new BasicNameValuePair("guwen",guwens.get(pos4).getCode()));
+				params.add(new BasicNameValuePair("guwen",pos4<0 ? "0" : guwens.get(pos4).getCode())); //顾问未加载完时送店内指定
 				params.add(new BasicNameValuePair("w_num",etCishu.getText().toString()));
 				params.add(new BasicNameValuePair("gongli",etMiaoshu.getText().toString().trim()));
 				params.add(new BasicNameValuePair("site_id", sid));
 				params.add(new BasicNameValuePair("date","" ));
 				params.add(new BasicNameValuePair("time", etyytime.getText().toString().trim() ));
-				String result = HttpUtil.postForm("http://backend.example/Admin/index.php/Anzhuocaozuo/add_yywx", params);
-				if("true".equals(result)){
-					new AlertDialog.Builder(Weixiu.this).setTitle("提示信息").setMessage("您的信息已经提交,稍后我们的客服人员将与您取得联系!").setPositiveButton("确定",new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							finish();
-						}
-					}).show();
-				}else{
-					new AlertDialog.Builder(Weixiu.this).setTitle("提示信息").setMessage("遇到未知错误,提交失败!").setPositiveButton("确定",null).show();
-				}
+				new Thread(new Runnable(){
+					@Override
+					public void run() {
+						final String result = HttpUtil.postForm("http://backend.example/Admin/index.php/Anzhuocaozuo/add_yywx", params);
+						runOnUiThread(new Runnable(){
+							@Override
+							public void run() {
+								if("true".equals(result)){
+									new AlertDialog.Builder(Weixiu.this).setTitle("提示信息").setMessage("您的信息已经提交,稍后我们的客服人员将与您取得联系!").setPositiveButton("确定",new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(DialogInterface dialog, int which) {
+											finish();
+										}
+									}).show();
+								}else{
+									new AlertDialog.Builder(Weixiu.this).setTitle("提示信息").setMessage("遇到未知错误,提交失败!").setPositiveButton("确定",null).show();
+								}
+							}
+						});
+					}
+				}).start();
 			}
 			break;
 		case R.id.btDatetime:

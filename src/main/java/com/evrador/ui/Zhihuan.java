@@ -36,7 +36,7 @@ public class Zhihuan extends Activity implements OnClickListener {
 	static final int CANCEL = 1;
 	static final int CHECKDATA = 2;
 	Spinner sCartype;
-	ArrayList<CarItem> chezhanBeans;
+	ArrayList<CarItem> chezhanBeans = new ArrayList<CarItem>();
 	EditText etName, etDianhua, etcartype, etMiaoshu;
 	String[] cartypes;
 	ArrayAdapter<String> cartypeAdapter;
@@ -91,7 +91,8 @@ public class Zhihuan extends Activity implements OnClickListener {
 				return;
 			}
 			// idx is used directly as an index into chezhanBeans. This holds because the spinner
-			// was filled from that same list, in the same order.
+			// was filled from that same list, in the same order. With no car list it is -1 and an
+			// empty cat_cxgl is sent.
 			int idx = sCartype.getSelectedItemPosition();
 
 			// Takes the part after the last '/', so "a/b/42" gives "42". With no '/', lastIndexOf
@@ -106,38 +107,48 @@ public class Zhihuan extends Activity implements OnClickListener {
 					.toString().trim()));
 			valuePairs.add(new BasicNameValuePair("mycx", etcartype.getText()
 					.toString().trim()));
-			valuePairs.add(new BasicNameValuePair("cat_cxgl", chezhanBeans
+			valuePairs.add(new BasicNameValuePair("cat_cxgl", idx < 0 ? "" : chezhanBeans
 					.get(idx).getLocation()));
 			valuePairs.add(new BasicNameValuePair("consult", etMiaoshu.getText()
 					.toString().trim()));
 			valuePairs.add(new BasicNameValuePair("site_id", siteidnum));
 
-			String threadresult = HttpUtil.postForm(
-					"http://manage.dealer.example/Admin/index.php/Anzhuocaozuo/add_zhcx", valuePairs);
-			// Only the exact reply "true" counts as success. Any other reply, including null,
-			// takes the failure branch.
-			if ("true".equals(threadresult)) {// 提交信息成功
-				AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-				alertDialog.setTitle("提示信息");
-				alertDialog.setMessage("您的信息已经提交,稍后我们的客服人员将与您取得联系!");
-				alertDialog.setPositiveButton("确定",
-						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog,
-									int which) {
-								// On success the activity closes. On failure the form stays filled
-								// so the user can retry.
-								finish();
+			new Thread(new Runnable(){
+				@Override
+				public void run() {
+					final String threadresult = HttpUtil.postForm(
+							"http://manage.dealer.example/Admin/index.php/Anzhuocaozuo/add_zhcx", valuePairs);
+					runOnUiThread(new Runnable(){
+						@Override
+						public void run() {
+							// Only the exact reply "true" counts as success. Any other reply,
+							// including null, takes the failure branch.
+							if ("true".equals(threadresult)) {// 提交信息成功
+								AlertDialog.Builder alertDialog = new AlertDialog.Builder(Zhihuan.this);
+								alertDialog.setTitle("提示信息");
+								alertDialog.setMessage("您的信息已经提交,稍后我们的客服人员将与您取得联系!");
+								alertDialog.setPositiveButton("确定",
+										new DialogInterface.OnClickListener() {
+											public void onClick(DialogInterface dialog,
+													int which) {
+												// On success the activity closes. On failure the
+												// form stays filled so the user can retry.
+												finish();
+											}
+										});
+								alertDialog.show();
+							} else {// 提交错误
+								AlertDialog.Builder alertDialog = new AlertDialog.Builder(
+										Zhihuan.this);
+								alertDialog.setTitle("提示信息");
+								alertDialog.setMessage("遇到未知错误,提交失败!");
+								alertDialog.setPositiveButton("确定", null);
+								alertDialog.show();
 							}
-						});
-				alertDialog.show();
-			} else {// 提交错误
-				AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-						this);
-				alertDialog.setTitle("提示信息");
-				alertDialog.setMessage("遇到未知错误,提交失败!");
-				alertDialog.setPositiveButton("确定", null);
-				alertDialog.show();
-			}
+						}
+					});
+				}
+			}).start();
 			break;
 		default:
 			break;
@@ -168,8 +179,8 @@ public class Zhihuan extends Activity implements OnClickListener {
 
 		CarSiteParser carSiteParser = new CarSiteParser();
 		try {
-			// A parse failure is only logged. chezhanBeans then stays null and the spinner is left
-			// without an adapter.
+			// A missing cache or a parse failure is only logged. chezhanBeans then stays empty and
+			// the spinner has no entries.
 			chezhanBeans = carSiteParser.parse(fileUtil
 					.openCacheStream("carlist.xml"), "UTF-8");
 		} catch (Exception e) {

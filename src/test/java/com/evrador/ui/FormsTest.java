@@ -1,6 +1,7 @@
 package com.evrador.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,7 +77,7 @@ public class FormsTest {
 		assertEquals(feb, text(d, R.id.tv_cc_getin));
 		type(d, R.id.et_cc_name, "张三");
 		type(d, R.id.et_cc_dianhua, "13800138000");
-		d.findViewById(R.id.btn_ding_tijiao).performClick();
+		submit(d, R.id.btn_ding_tijiao);
 		assertEquals(map("_path", "add_zxdc", "real_name", "张三", "tel", "13800138000", "email", "", "yg_time", feb,
 				"dd_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "guwen", "3", "cx_ids", "xtr", "site_id", "1"), lastForm());
 		confirmSuccess(d, "您的信息已经提交,稍后我们的客服人员将与您取得联系!");
@@ -97,7 +98,7 @@ public class FormsTest {
 		drag(dates, R.id.wv_day, 30);
 		type(s, R.id.et_name, "张三");
 		type(s, R.id.et_dianhua, "13800138000");
-		s.findViewById(R.id.btn_bao).performClick();
+		submit(s, R.id.btn_bao);
 		assertEquals(map("_path", "add_yysj", "name", "张三", "tel", "13800138000", "email", "", "cx_ids", "gef",
 				"sc_time", (YEAR + 2) + "-4-30", "site_id", "1"), lastForm());
 	}
@@ -115,7 +116,7 @@ public class FormsTest {
 		type(z, R.id.etDianhua, "13800138000");
 		type(z, R.id.etcartype, "捷达");
 		type(z, R.id.etMiaoshu, "九成新");
-		z.findViewById(R.id.btnRefresh).performClick();
+		submit(z, R.id.btnRefresh);
 		assertEquals(map("_path", "add_zhcx", "name", "张三", "tel", "13800138000", "mycx", "捷达", "cat_cxgl", "pst",
 				"consult", "九成新", "site_id", "1"), lastForm());
 	}
@@ -146,7 +147,7 @@ public class FormsTest {
 		for (int i = 0; i < ids.length; i++) {
 			type(b, ids[i], values[i]);
 		}
-		b.findViewById(R.id.btnTijiao).performClick();
+		submit(b, R.id.btnTijiao);
 		assertEquals(map("_path", "add_yyby", "real_name", "张三", "tel", "13800138000", "email", "a@b.cn", "cx_id", "gef",
 				"vin", "V1", "niankuan", "2007", "pailiang", "2.0", "chepai", "粤B1", "lianxiren", "李四", "lianxidianhua", "13900139000",
 				"guwen", "2", "w_num", "3", "gongli", "30000", "site_id", "1", "date", "", "time", (YEAR + 1) + "-5-10"), lastForm());
@@ -164,7 +165,7 @@ public class FormsTest {
 		w.sGuwen.setSelection(1, false);
 		type(w, R.id.name1, "张三");
 		type(w, R.id.dianhua1, "13800138000");
-		w.findViewById(R.id.wancheng1).performClick();
+		submit(w, R.id.wancheng1);
 		assertEquals(map("_path", "add_yywx", "real_name", "张三", "tel", "13800138000", "email", "", "cx_id", "xtr", "vin", "",
 				"niankuan", "2005", "pailiang", "1.4", "chepai", "", "lianxiren", "", "lianxidianhua", "", "guwen", "2", "w_num", "",
 				"gongli", "", "site_id", "1", "date", "", "time", YEAR + "-2-" + YearMonth.of(YEAR, 2).lengthOfMonth()), lastForm());
@@ -178,7 +179,7 @@ public class FormsTest {
 		type(l, R.id.et_ly_mobile, "0755-88886666");
 		type(l, R.id.et_ly_email, "a@b.cn");
 		type(l, R.id.et_ly_msg, "请回电");
-		l.findViewById(R.id.btn_ding_tijiao).performClick();
+		submit(l, R.id.btn_ding_tijiao);
 		assertEquals(map("_path", "add_msg", "author", "张三", "mail", "a@b.cn", "phone", "0755-88886666", "content", "请回电",
 				"site_id", "1"), lastForm());
 		confirmSuccess(l, "您的留言已经提交,稍后我们的客服人员将回复您!");
@@ -230,6 +231,25 @@ public class FormsTest {
 		AppConfig.networkEnabled = true;
 	}
 
+	/** Jobs 13, 20 and 21 on a phone with no storage: no car list and no advisors are cached, yet each form posts, with no car and advisor 0. */
+	@Test
+	public void formsPostWithoutCache() {
+		AppConfig.cacheToDisk = false;
+		AppConfig.cacheRootDir = "";
+		Baoyang b = Robolectric.buildActivity(Baoyang.class).setup().get();
+		TestSupport.waitUntil(() -> b.sGuwen.getCount() == 1);
+		assertEquals(Arrays.asList("店内指定"), items(b.sGuwen));
+		assertEquals("add_yyby 0", submitAdvisor(b, R.id.etBaoyangName, R.id.etBaoyangDianhua, R.id.btnTijiao));
+		assertEquals("", lastForm().get("cx_id"));
+		Weixiu w = Robolectric.buildActivity(Weixiu.class).setup().get();
+		TestSupport.waitUntil(() -> w.sGuwen.getCount() == 1);
+		assertEquals("add_yywx 0", submitAdvisor(w, R.id.name1, R.id.dianhua1, R.id.wancheng1));
+		assertEquals("", lastForm().get("cx_id"));
+		Zhihuan z = Robolectric.buildActivity(Zhihuan.class, new Intent().putExtra("sel", 2)).setup().get();
+		submitAdvisor(z, R.id.etName, R.id.etDianhua, R.id.btnRefresh);
+		assertEquals("", lastForm().get("cat_cxgl"));
+	}
+
 	/** Job 20: DateScrollListener keeps the day within the month: February 31st of this year gives its last day, April 31st two years on gives the 30th. */
 	@Test
 	public void dateScrollListenerClampsDay() {
@@ -268,7 +288,7 @@ public class FormsTest {
 	private static String submitAdvisor(Activity a, int name, int phone, int submit) {
 		type(a, name, "张三");
 		type(a, phone, "13800138000");
-		a.findViewById(submit).performClick();
+		submit(a, submit);
 		return lastForm().get("_path") + " " + lastForm().get("guwen");
 	}
 
@@ -287,6 +307,14 @@ public class FormsTest {
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
+	}
+
+	/** Presses submit and waits for the result dialog, which the post (off the main thread) only brings once the looper runs. */
+	private static void submit(Activity a, int id) {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		a.findViewById(id).performClick();
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
 	}
 
 	private static void confirmSuccess(Activity a, String message) {

@@ -38,6 +38,7 @@ public class LiuyanRulesTest {
 		((EditText) form.findViewById(R.id.et_ly_mobile)).setText("电话13812345678");
 		((EditText) form.findViewById(R.id.et_ly_msg)).setText("你好");
 		form.findViewById(R.id.btn_ding_tijiao).performClick();
+		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals("遇到未知错误,提交失败!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		assertFalse(form.isFinishing());
 	}
