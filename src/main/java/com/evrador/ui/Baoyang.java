@@ -37,9 +37,11 @@ import com.evrador.ui.widget.WheelView;
 import app.parse.CarSiteParser;
 import app.parse.CategoryParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -66,11 +68,13 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 	ArrayAdapter<String> cartypeAdapter;
 	ArrayAdapter<String> guwenAdapter;
 	
+	// 日期轮的年份从今年起
+	int thisYear = Calendar.getInstance().get(Calendar.YEAR);
 	/**
 	 * Must stay parallel to years_int. DateScrollListener uses one wheel index to read both
 	 * arrays.
 	 */
-	String[] years = new String[]{"2012年","2013年","2014年"};
+	String[] years = new String[]{thisYear + "年", (thisYear + 1) + "年", (thisYear + 2) + "年"};
 	String[] months = new String[]{"1月","2月","3月","4月","5月","6月","7月","8月","9月","10月","11月","12月"};
 	/**
 	 * Always 31 entries. DateScrollListener clamps the chosen index to the real length of the
@@ -84,11 +88,12 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 	ArrayList<ChezhanInfo> guwens = new ArrayList<ChezhanInfo>();
 	ProgressDialog dialog = null;
 	ArrayList<String> gws = new ArrayList<String>();
-	int[] years_int = new int[] {2012,2013,2014};
+	int[] years_int = new int[] {thisYear, thisYear + 1, thisYear + 2};
 	
 	/**
-	 * Created on the main thread, so getGuwens on its worker thread reaches the UI only through
-	 * these codes: 0 shows the progress dialog, 1 closes it, 3 refreshes the advisor spinner.
+	 * Created on the main thread, so getGuwens on its worker thread reaches the UI through
+	 * runOnUiThread and these codes: 0 shows the progress dialog, 1 closes it, 3 refreshes the
+	 * advisor spinner.
 	 */
 	Handler myHandler = new Handler(){
 		public void handleMessage(Message msg) {
@@ -193,9 +198,13 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 				InputStream is = fileUtil.openCacheStream("guwens.xml");
 				if(is != null){
 					CategoryParser cp = new CategoryParser();
-					// Opens a fresh stream for parsing; the one from the existence check is not
-					// reused.
-					guwens = cp.parse(fileUtil.openCacheStream("guwens.xml"),"UTF-8");
+					// Parses the stream from the existence check, then closes it.
+					guwens = cp.parse(is,"UTF-8");
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 				spinnerGuwen();
 				myHandler.sendEmptyMessage(3);
@@ -315,26 +324,33 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 	
 	/**
 	 * Runs on a worker thread. The download is cached first and then parsed from the cache. If the
-	 * fetch returns null, the previously cached copy is parsed instead.
+	 * fetch returns null, the previously cached copy is parsed instead. The parsed list (empty
+	 * when both fail) is swapped into guwens and gws is filled on the UI thread, before message 3.
 	 */
 	public void getGuwens(){
 		
 		myHandler.sendEmptyMessage(0);
 		
-		CategoryParser cp = new CategoryParser();
+		final CategoryParser cp = new CategoryParser();
 		try {
 			InputStream is = HttpUtil.fetchStream("http://portal.example/Admin/index.php/Anzhuo/Duoge/biao/guwen/l/0/r/10" +siteid);
 			if(is != null){
 				fileUtil.saveCache("guwens.xml", is);
 			}
 			
-			guwens = cp.parse(fileUtil.openCacheStream("guwens.xml"),"UTF-8");
-			
-			spinnerGuwen();
+			cp.parse(fileUtil.openCacheStream("guwens.xml"),"UTF-8");
 			
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
+		
+		runOnUiThread(new Runnable(){
+			@Override
+			public void run() {
+				guwens = cp.categories;
+				spinnerGuwen();
+			}
+		});
 		
 		myHandler.sendEmptyMessage(3);
 		myHandler.sendEmptyMessage(1);
@@ -371,8 +387,8 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 			
 			if(check()){
 				int index_cartype = -1;
-				// Indexes chezhanBeans directly, so a car type must be selected. With no entries
-				// the position is -1.
+				// Indexes chezhanBeans directly. With no entries (no cached car list) the position
+				// is -1 and an empty cx_id is sent.
 				index_cartype = sCartype.getSelectedItemPosition();
 				
 				String siteid = this.siteid;
@@ -386,7 +402,7 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 				params.add(new BasicNameValuePair("real_name", etName.getText().toString().trim()));
 				params.add(new BasicNameValuePair("tel", etDianhua.getText().toString().trim()));
 				params.add(new BasicNameValuePair("email", etEmail.getText().toString().trim()));
-				params.add(new BasicNameValuePair("cx_id", chezhanBeans.get(index_cartype).getLocation()));
+				params.add(new BasicNameValuePair("cx_id", index_cartype < 0 ? "" : chezhanBeans.get(index_cartype).getLocation()));
 				params.add(new BasicNameValuePair("vin", etVin.getText().toString().trim()));
 				// Both positions index the same AppConfig arrays their adapters were built from.
 				params.add(new BasicNameValuePair("niankuan", AppConfig.modelYears[sNiankuan.getSelectedItemPosition()]));
@@ -394,8 +410,9 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 				params.add(new BasicNameValuePair("chepai", etChepai.getText().toString().trim()));
 				params.add(new BasicNameValuePair("lianxiren", etName2.getText().toString().trim()));
 				params.add(new BasicNameValuePair("lianxidianhua", etDianhua2.getText().toString().trim()));
-				// Spinner position maps to guwens because gws was filled in guwens order.
-				params.add(new BasicNameValuePair("guwen", guwens.get(sGuwen.getSelectedItemPosition()).getCode()));
+				// Spinner position maps to guwens because gws was filled in guwens order. Before the
+				// advisors are loaded the position is -1 and the placeholder code "0" is sent.
+				params.add(new BasicNameValuePair("guwen", sGuwen.getSelectedItemPosition() < 0 ? "0" : guwens.get(sGuwen.getSelectedItemPosition()).getCode()));
 				params.add(new BasicNameValuePair("w_num", etCishu.getText().toString().trim()));
 				params.add(new BasicNameValuePair("gongli", etMiaoshu.getText().toString().trim()));
 				params.add(new BasicNameValuePair("site_id",siteid));
@@ -403,24 +420,33 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 				params.add(new BasicNameValuePair("date", ""));
 				params.add(new BasicNameValuePair("time", etyytime.getText().toString().trim()));
 				
-				String result = HttpUtil.postForm("http://portal.example/Admin/index.php/Anzhuocaozuo/add_yyby", params);
-				
-					// Only a response body of exactly "true" counts as success. Anything else,
-					// including null, shows the failure dialog.
-					if("true".equals(result)){
-					
-						new AlertDialog.Builder(Baoyang.this). setTitle("提示信息").setMessage("您的信息已经提交,稍后我们的客服人员将与您取得联系!").setPositiveButton("确定", 
-						new DialogInterface.OnClickListener() {
-							public void onClick(DialogInterface dialog, int whichButton) {
-								finish();				
+				new Thread(new Runnable(){
+					@Override
+					public void run() {
+						final String result = HttpUtil.postForm("http://portal.example/Admin/index.php/Anzhuocaozuo/add_yyby", params);
+						runOnUiThread(new Runnable(){
+							@Override
+							public void run() {
+								// Only a response body of exactly "true" counts as success. Anything else,
+								// including null, shows the failure dialog.
+								if("true".equals(result)){
+									
+									new AlertDialog.Builder(Baoyang.this). setTitle("提示信息").setMessage("您的信息已经提交,稍后我们的客服人员将与您取得联系!").setPositiveButton("确定", 
+									new DialogInterface.OnClickListener() {
+										public void onClick(DialogInterface dialog, int whichButton) {
+											finish();				
 
+										}
+									}
+								).show();
+									
+								}else{
+									new AlertDialog.Builder(Baoyang.this). setTitle("提示信息").setMessage("遇到未知错误,提交失败!").setPositiveButton("确定", null).show();
+								}
 							}
-						}
-				).show();
-								
-				}else{
-					new AlertDialog.Builder(Baoyang.this). setTitle("提示信息").setMessage("遇到未知错误,提交失败!").setPositiveButton("确定", null).show();
-				}
+						});
+					}
+				}).start();
 			}
 			
 		break;
@@ -453,12 +479,15 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
         wvYear.setAdapter(new ArrayWheelAdapter<String>(years));
         wvMonth.setAdapter(new ArrayWheelAdapter<String>(months));
         wvDay.setAdapter(new ArrayWheelAdapter<String>(days));
+        // 打开时停在今天：年轮第0项即今年
+        wvMonth.setCurrentItem(Calendar.getInstance().get(Calendar.MONTH));
+        wvDay.setCurrentItem(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1);
         // Each wheel gets its own listener over all three wheels, so stopping any one rewrites the
         // full date.
         wvYear.addScrollingListener(new DateScrollListener(Baoyang.this, wvYear, wvMonth, wvDay));
         wvMonth.addScrollingListener(new DateScrollListener(Baoyang.this, wvYear, wvMonth, wvDay));
         wvDay.addScrollingListener(new DateScrollListener(Baoyang.this, wvYear, wvMonth, wvDay));
-        // The year wheel is not cyclic, so it stops at 2012 and 2014.
+        // The year wheel is not cyclic, so it stops at this year and two years on.
         wvDay.setCyclic(true);
         wvMonth.setCyclic(true);
 		

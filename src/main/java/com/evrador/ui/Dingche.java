@@ -56,12 +56,14 @@ public class Dingche extends Activity implements OnClickListener,
 	EditText etgettime;
 	Spinner sGuwen;
 	Button btnWancheng;
+	// 日期轮的年份从今年起
+	int thisYear = Calendar.getInstance().get(Calendar.YEAR);
 	/**
 	 * Must stay index-aligned with years, because onScrollingFinished turns the year wheel index
 	 * into a number through this array.
 	 */
-	int[] years_int = { 2012, 2013, 2014 };
-	String[] years = { "2012年", "2013年", "2014年" };
+	int[] years_int = { thisYear, thisYear + 1, thisYear + 2 };
+	String[] years = { thisYear + "年", (thisYear + 1) + "年", (thisYear + 2) + "年" };
 	/**
 	 * Index 0 is January, which matches the zero-based Calendar.MONTH, so the wheel index is
 	 * passed to the Calendar unchanged.
@@ -121,6 +123,9 @@ public class Dingche extends Activity implements OnClickListener,
 		wvYear.setAdapter(new ArrayWheelAdapter<String>(years));
 		wvMonth.setAdapter(new ArrayWheelAdapter<String>(months));
 		wvDay.setAdapter(new ArrayWheelAdapter<String>(days));
+		// 打开时停在今天：年轮第0项即今年
+		wvMonth.setCurrentItem(Calendar.getInstance().get(Calendar.MONTH));
+		wvDay.setCurrentItem(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1);
 
 		// All three wheels get a listener, so stopping any wheel rewrites the date field picked by
 		// timetype.
@@ -184,26 +189,37 @@ public class Dingche extends Activity implements OnClickListener,
 				paramsPairs.add(new BasicNameValuePair("cx_ids",cxid));
 				
 				paramsPairs.add(new BasicNameValuePair("site_id",siteId));
-				// The post runs synchronously in the click handler. Only a body of exactly "true"
-				// counts as success; anything else, null included, shows the failure dialog.
-				String result = HttpUtil.postForm("http://manage.dealer-backend.example/Admin/index.php/Anzhuocaozuo/add_zxdc",paramsPairs);
-				if("true".equals(result)){
-					new Builder(Dingche.this).setTitle("提示信息")
-					.setMessage("您的信息已经提交,稍后我们的客服人员将与您取得联系!")
-					.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+				// The post runs on a worker thread and the dialog is shown back on the UI thread.
+				// Only a body of exactly "true" counts as success; anything else, null included,
+				// shows the failure dialog.
+				new Thread(new Runnable(){
+					@Override
+					public void run() {
+						final String result = HttpUtil.postForm("http://manage.dealer-backend.example/Admin/index.php/Anzhuocaozuo/add_zxdc",paramsPairs);
+						runOnUiThread(new Runnable(){
+							@Override
+							public void run() {
+								if("true".equals(result)){
+									new Builder(Dingche.this).setTitle("提示信息")
+									.setMessage("您的信息已经提交,稍后我们的客服人员将与您取得联系!")
+									.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							// The activity closes only after the user confirms the success dialog.
-							finish();
-						}
-					}).show();
+										@Override
+										public void onClick(DialogInterface dialog, int which) {
+											// The activity closes only after the user confirms the success dialog.
+											finish();
+										}
+									}).show();
 					
-				}else {
-						new Builder(Dingche.this).setTitle("提示信息")
-								.setMessage("遇到未知错误,提交失败!")
-								.setPositiveButton("确定", null).show();
+								}else {
+										new Builder(Dingche.this).setTitle("提示信息")
+												.setMessage("遇到未知错误,提交失败!")
+												.setPositiveButton("确定", null).show();
+									}
+							}
+						});
 					}
+				}).start();
 			}
 			break;
 		default:

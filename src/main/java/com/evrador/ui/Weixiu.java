@@ -40,6 +40,7 @@ import com.evrador.ui.widget.ArrayWheelAdapter;
 import com.evrador.ui.widget.OnWheelScrollListener;
 import com.evrador.ui.widget.WheelView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -82,7 +83,8 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 	static final int CANCEL = 1;
 	static final int CHECKDATA = 2;
 	
-	String[] years = new String[]{"2012年","2013年","2014年"};
+	int thisYear = Calendar.getInstance().get(Calendar.YEAR); //日期轮的年份从今年起
+	String[] years = new String[]{thisYear + "年", (thisYear + 1) + "年", (thisYear + 2) + "年"};
 	String[] months = new String[]{"1月","2月","3月","4月","5月","6月","7月","8月","9月","10月","11月","12月"};
 	String[] days = new String[]{"1日","2日","3日","4日","5日","6日","7日","8日","9日","10日","11日","12日","13日","14日","15日","16日","17日","18日","19日","20日","21日","22日","23日","24日","25日","26日","27日","28日","29日","30日","31日"};
 	
@@ -99,7 +101,7 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 	
 	ArrayList<String> gws = new ArrayList<String>();
 	
-	int[] years_int = {2012,2013,2014};
+	int[] years_int = {thisYear, thisYear + 1, thisYear + 2};
 	
 	private boolean check(){
 		boolean flag = false;
@@ -127,6 +129,9 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 		wvYear.setAdapter(new ArrayWheelAdapter<String>(years));
 		wvMonth.setAdapter(new ArrayWheelAdapter<String>(months));
 		wvDay.setAdapter(new ArrayWheelAdapter<String>(days));
+		// 打开时停在今天：年轮第0项即今年
+		wvMonth.setCurrentItem(Calendar.getInstance().get(Calendar.MONTH));
+		wvDay.setCurrentItem(Calendar.getInstance().get(Calendar.DAY_OF_MONTH) - 1);
         
         wvYear.addScrollingListener(new OnWheelScrollListener() {
 			@Override
@@ -242,20 +247,25 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 	
 	public void getGuwens(){
 		myHandler.sendEmptyMessage(SHOW);
-		CategoryParser parser = new CategoryParser();
+		final CategoryParser parser = new CategoryParser();
 		try {
 			InputStream is = HttpUtil.fetchStream("http://backend.example/Admin/index.php/Anzhuo/Duoge/biao/guwen/l/0/r/10"+siteid);
 			if(is!=null){
 				fileUtil.saveCache("guwens.xml", is);
-				guwens = parser.parse(fileUtil.openCacheStream("guwens.xml"), "UTF-8");
-				spinnerGuwen();
+				parser.parse(fileUtil.openCacheStream("guwens.xml"), "UTF-8");
 			}else{
-				guwens = parser.parse(fileUtil.openCacheStream("guwens.xml"), "UTF-8");
-				spinnerGuwen();
+				parser.parse(fileUtil.openCacheStream("guwens.xml"), "UTF-8");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		//在界面线程换入顾问列表（失败时为空，显示店内指定），再由消息3刷新
+		runOnUiThread(new Runnable(){
+			public void run(){
+				guwens = parser.categories;
+				spinnerGuwen();
+			}
+		});
 		myHandler.sendEmptyMessage(3);
 		myHandler.sendEmptyMessage(CANCEL);
 		myHandler.sendEmptyMessage(3);
@@ -284,30 +294,40 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 				params.add(new BasicNameValuePair("real_name",etName.getText().toString().trim()));
 				params.add(new BasicNameValuePair("tel", etDianhua.getText().toString().trim()));
 				params.add(new BasicNameValuePair("email",etEmail.getText().toString().trim()));
-				params.add(new BasicNameValuePair("cx_id", chezhanBeans.get(pos1).getLocation()));
+				params.add(new BasicNameValuePair("cx_id", pos1<0 ? "" : chezhanBeans.get(pos1).getLocation())); //无车型列表时为空
 				params.add(new BasicNameValuePair("vin",etVin.getText().toString().trim()));
 				params.add(new BasicNameValuePair("niankuan", AppConfig.modelYears[pos2]));
 				params.add(new BasicNameValuePair("pailiang",AppConfig.engineVersions[pos3]));
 				params.add(new BasicNameValuePair("chepai", etChepai.getText().toString().trim()));
 				params.add(new BasicNameValuePair("lianxiren", etName2.getText().toString().trim()));
 				params.add(new BasicNameValuePair("lianxidianhua",etDianhua2.getText().toString().trim()));		
-				params.add(new BasicNameValuePair("guwen",guwens.get(pos4).getCode()));
+				params.add(new BasicNameValuePair("guwen",pos4<0 ? "0" : guwens.get(pos4).getCode())); //顾问未加载完时送店内指定
 				params.add(new BasicNameValuePair("w_num",etCishu.getText().toString()));
 				params.add(new BasicNameValuePair("gongli",etMiaoshu.getText().toString().trim()));
 				params.add(new BasicNameValuePair("site_id", sid));
 				params.add(new BasicNameValuePair("date","" ));
 				params.add(new BasicNameValuePair("time", etyytime.getText().toString().trim() ));
-				String result = HttpUtil.postForm("http://backend.example/Admin/index.php/Anzhuocaozuo/add_yywx", params);
-				if("true".equals(result)){
-					new AlertDialog.Builder(Weixiu.this).setTitle("提示信息").setMessage("您的信息已经提交,稍后我们的客服人员将与您取得联系!").setPositiveButton("确定",new DialogInterface.OnClickListener() {
-						@Override
-						public void onClick(DialogInterface dialog, int which) {
-							finish();
-						}
-					}).show();
-				}else{
-					new AlertDialog.Builder(Weixiu.this).setTitle("提示信息").setMessage("遇到未知错误,提交失败!").setPositiveButton("确定",null).show();
-				}
+				new Thread(new Runnable(){
+					@Override
+					public void run() {
+						final String result = HttpUtil.postForm("http://backend.example/Admin/index.php/Anzhuocaozuo/add_yywx", params);
+						runOnUiThread(new Runnable(){
+							@Override
+							public void run() {
+								if("true".equals(result)){
+									new AlertDialog.Builder(Weixiu.this).setTitle("提示信息").setMessage("您的信息已经提交,稍后我们的客服人员将与您取得联系!").setPositiveButton("确定",new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(DialogInterface dialog, int which) {
+											finish();
+										}
+									}).show();
+								}else{
+									new AlertDialog.Builder(Weixiu.this).setTitle("提示信息").setMessage("遇到未知错误,提交失败!").setPositiveButton("确定",null).show();
+								}
+							}
+						});
+					}
+				}).start();
 			}
 			break;
 		case R.id.btDatetime:
@@ -386,9 +406,15 @@ public class Weixiu extends Activity implements OnClickListener,OnItemSelectedLi
 		if(AppConfig.networkEnabled){
 			guwenThread.start();
 		}else if(!AppConfig.networkEnabled){
-			if(fileUtil.openCacheStream("guwens.xml")!=null){
+			InputStream is = fileUtil.openCacheStream("guwens.xml");
+			if(is!=null){
 				CategoryParser cp = new CategoryParser();
-				guwens = cp.parse(fileUtil.openCacheStream("guwens.xml"), "UTF-8");
+				guwens = cp.parse(is, "UTF-8");
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 			spinnerGuwen();
 			myHandler.sendEmptyMessage(3);

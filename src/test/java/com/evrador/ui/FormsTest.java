@@ -1,6 +1,7 @@
 package com.evrador.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,8 @@ import com.evrador.ui.widget.WheelView;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -45,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 11, 12, 13, 20, 21 and 22: the booking forms, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class FormsTest {
+
+	private static final int YEAR = LocalDate.now().getYear();
 
 	@Before
 	public void setUp() {
@@ -67,31 +72,35 @@ public class FormsTest {
 		AlertDialog dates = openDialog(d, R.id.tv_cc_getin);
 		drag(dates, R.id.year, 1);
 		drag(dates, R.id.month, 1);
-		drag(dates, R.id.day, -1);
-		assertEquals("2013-2-28", text(d, R.id.tv_cc_getin));
+		drag(dates, R.id.day, 30);
+		String feb = (YEAR + 1) + "-2-" + YearMonth.of(YEAR + 1, 2).lengthOfMonth();
+		assertEquals(feb, text(d, R.id.tv_cc_getin));
 		type(d, R.id.et_cc_name, "张三");
 		type(d, R.id.et_cc_dianhua, "13800138000");
-		d.findViewById(R.id.btn_ding_tijiao).performClick();
-		assertEquals(map("_path", "add_zxdc", "real_name", "张三", "tel", "13800138000", "email", "", "yg_time", "2013-2-28",
+		submit(d, R.id.btn_ding_tijiao);
+		assertEquals(map("_path", "add_zxdc", "real_name", "张三", "tel", "13800138000", "email", "", "yg_time", feb,
 				"dd_time", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "guwen", "3", "cx_ids", "xtr", "site_id", "1"), lastForm());
 		confirmSuccess(d, "您的信息已经提交,稍后我们的客服人员将与您取得联系!");
 	}
 
-	/** Job 12: Shijia's date dialog keeps the day within April and a valid form posts add_yysj. */
+	/** Job 12: Shijia's date wheels start on today (next year gives the same day then), keep the day within April, and a valid form posts add_yysj. */
 	@Test
 	public void shijiaPostsTestDrive() {
 		Shijia s = Robolectric.buildActivity(Shijia.class, new Intent().putExtra("cname", "高尔夫").putExtra("cid", 2)
 				.putExtra("cxid", "gef")).setup().get();
 		assertEquals("高尔夫", text(s, R.id.tv_carname));
 		AlertDialog dates = openDialog(s, R.id.et_yytime);
+		drag(dates, R.id.wv_year, 1);
+		LocalDate next = LocalDate.now().plusYears(1);
+		assertEquals(next.getYear() + "-" + next.getMonthValue() + "-" + next.getDayOfMonth(), text(s, R.id.et_yytime));
 		drag(dates, R.id.wv_year, 2);
 		drag(dates, R.id.wv_month, 3);
-		drag(dates, R.id.wv_day, -1);
+		drag(dates, R.id.wv_day, 30);
 		type(s, R.id.et_name, "张三");
 		type(s, R.id.et_dianhua, "13800138000");
-		s.findViewById(R.id.btn_bao).performClick();
+		submit(s, R.id.btn_bao);
 		assertEquals(map("_path", "add_yysj", "name", "张三", "tel", "13800138000", "email", "", "cx_ids", "gef",
-				"sc_time", "2014-4-30", "site_id", "1"), lastForm());
+				"sc_time", (YEAR + 2) + "-4-30", "site_id", "1"), lastForm());
 	}
 
 	/** Job 13: the trade-in row of the third car opens Zhihuan with 帕萨特 preselected; it posts add_zhcx with that car's site_cx. */
@@ -107,7 +116,7 @@ public class FormsTest {
 		type(z, R.id.etDianhua, "13800138000");
 		type(z, R.id.etcartype, "捷达");
 		type(z, R.id.etMiaoshu, "九成新");
-		z.findViewById(R.id.btnRefresh).performClick();
+		submit(z, R.id.btnRefresh);
 		assertEquals(map("_path", "add_zhcx", "name", "张三", "tel", "13800138000", "mycx", "捷达", "cat_cxgl", "pst",
 				"consult", "九成新", "site_id", "1"), lastForm());
 	}
@@ -138,13 +147,13 @@ public class FormsTest {
 		for (int i = 0; i < ids.length; i++) {
 			type(b, ids[i], values[i]);
 		}
-		b.findViewById(R.id.btnTijiao).performClick();
+		submit(b, R.id.btnTijiao);
 		assertEquals(map("_path", "add_yyby", "real_name", "张三", "tel", "13800138000", "email", "a@b.cn", "cx_id", "gef",
 				"vin", "V1", "niankuan", "2007", "pailiang", "2.0", "chepai", "粤B1", "lianxiren", "李四", "lianxidianhua", "13900139000",
-				"guwen", "2", "w_num", "3", "gongli", "30000", "site_id", "1", "date", "", "time", "2013-5-10"), lastForm());
+				"guwen", "2", "w_num", "3", "gongli", "30000", "site_id", "1", "date", "", "time", (YEAR + 1) + "-5-10"), lastForm());
 	}
 
-	/** Job 21: Weixiu's date dialog writes btDatetime (2012-2-31 kept to 2012-2-29) and 提交 posts add_yywx. */
+	/** Job 21: Weixiu's date dialog writes btDatetime (February 31st of this year kept to the month's last day) and 提交 posts add_yywx. */
 	@Test
 	public void weixiuPostsRepair() {
 		cars();
@@ -152,14 +161,14 @@ public class FormsTest {
 		TestSupport.waitUntil(() -> w.sGuwen.getCount() == 2);
 		AlertDialog dates = openDialog(w, R.id.btDatetime);
 		drag(dates, R.id.month, 1);
-		drag(dates, R.id.day, -1);
+		drag(dates, R.id.day, 30);
 		w.sGuwen.setSelection(1, false);
 		type(w, R.id.name1, "张三");
 		type(w, R.id.dianhua1, "13800138000");
-		w.findViewById(R.id.wancheng1).performClick();
+		submit(w, R.id.wancheng1);
 		assertEquals(map("_path", "add_yywx", "real_name", "张三", "tel", "13800138000", "email", "", "cx_id", "xtr", "vin", "",
 				"niankuan", "2005", "pailiang", "1.4", "chepai", "", "lianxiren", "", "lianxidianhua", "", "guwen", "2", "w_num", "",
-				"gongli", "", "site_id", "1", "date", "", "time", "2012-2-29"), lastForm());
+				"gongli", "", "site_id", "1", "date", "", "time", YEAR + "-2-" + YearMonth.of(YEAR, 2).lengthOfMonth()), lastForm());
 	}
 
 	/** Job 22: Liuyan posts add_msg and its success dialog closes the screen. */
@@ -170,7 +179,7 @@ public class FormsTest {
 		type(l, R.id.et_ly_mobile, "0755-88886666");
 		type(l, R.id.et_ly_email, "a@b.cn");
 		type(l, R.id.et_ly_msg, "请回电");
-		l.findViewById(R.id.btn_ding_tijiao).performClick();
+		submit(l, R.id.btn_ding_tijiao);
 		assertEquals(map("_path", "add_msg", "author", "张三", "mail", "a@b.cn", "phone", "0755-88886666", "content", "请回电",
 				"site_id", "1"), lastForm());
 		confirmSuccess(l, "您的留言已经提交,稍后我们的客服人员将回复您!");
@@ -222,15 +231,35 @@ public class FormsTest {
 		AppConfig.networkEnabled = true;
 	}
 
-	/** Job 20: DateScrollListener keeps the day within the month: 2012-2-31 gives 2012-2-29, 2014-4-31 gives 2014-4-30. */
+	/** Jobs 13, 20 and 21 on a phone with no storage: no car list and no advisors are cached, yet each form posts, with no car and advisor 0. */
+	@Test
+	public void formsPostWithoutCache() {
+		AppConfig.cacheToDisk = false;
+		AppConfig.cacheRootDir = "";
+		Baoyang b = Robolectric.buildActivity(Baoyang.class).setup().get();
+		TestSupport.waitUntil(() -> b.sGuwen.getCount() == 1);
+		assertEquals(Arrays.asList("店内指定"), items(b.sGuwen));
+		assertEquals("add_yyby 0", submitAdvisor(b, R.id.etBaoyangName, R.id.etBaoyangDianhua, R.id.btnTijiao));
+		assertEquals("", lastForm().get("cx_id"));
+		Weixiu w = Robolectric.buildActivity(Weixiu.class).setup().get();
+		TestSupport.waitUntil(() -> w.sGuwen.getCount() == 1);
+		assertEquals("add_yywx 0", submitAdvisor(w, R.id.name1, R.id.dianhua1, R.id.wancheng1));
+		assertEquals("", lastForm().get("cx_id"));
+		Zhihuan z = Robolectric.buildActivity(Zhihuan.class, new Intent().putExtra("sel", 2)).setup().get();
+		submitAdvisor(z, R.id.etName, R.id.etDianhua, R.id.btnRefresh);
+		assertEquals("", lastForm().get("cat_cxgl"));
+	}
+
+	/** Job 20: DateScrollListener keeps the day within the month: February 31st of this year gives its last day, April 31st two years on gives the 30th. */
 	@Test
 	public void dateScrollListenerClampsDay() {
 		Baoyang b = Robolectric.buildActivity(Baoyang.class).setup().get();
 		View v = b.findDateView();
 		WheelView year = v.findViewById(R.id.year), month = v.findViewById(R.id.month), day = v.findViewById(R.id.day);
 		DateScrollListener listener = new DateScrollListener(b, year, month, day);
-		int[][] cases = { { 0, 1, 28 }, { 2, 3, 29 } };
-		String[] expected = { "2012-2-29", "2014-4-30" };
+		int feb = YearMonth.of(YEAR, 2).lengthOfMonth();
+		int[][] cases = { { 0, 1, feb - 1 }, { 2, 3, 29 } };
+		String[] expected = { YEAR + "-2-" + feb, (YEAR + 2) + "-4-30" };
 		for (int i = 0; i < cases.length; i++) {
 			year.setCurrentItem(cases[i][0]);
 			month.setCurrentItem(cases[i][1]);
@@ -259,7 +288,7 @@ public class FormsTest {
 	private static String submitAdvisor(Activity a, int name, int phone, int submit) {
 		type(a, name, "张三");
 		type(a, phone, "13800138000");
-		a.findViewById(submit).performClick();
+		submit(a, submit);
 		return lastForm().get("_path") + " " + lastForm().get("guwen");
 	}
 
@@ -268,14 +297,24 @@ public class FormsTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private static void drag(AlertDialog dialog, int id, int items) {
-		View wheel = dialog.findViewById(id);
+	/** Drags the wheel to the item at index, as a finger does. */
+	private static void drag(AlertDialog dialog, int id, int index) {
+		WheelView wheel = dialog.findViewById(id);
+		int items = index - wheel.getCurrentItem();
 		int h = wheel.getHeight() > 0 ? wheel.getHeight() / 5 : Math.round(40 * wheel.getResources().getDisplayMetrics().density);
 		long t = SystemClock.uptimeMillis();
 		float y = 400 - items * h;
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
+	}
+
+	/** Presses submit and waits for the result dialog, which the post (off the main thread) only brings once the looper runs. */
+	private static void submit(Activity a, int id) {
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+		a.findViewById(id).performClick();
+		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
+		TestSupport.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
 	}
 
 	private static void confirmSuccess(Activity a, String message) {
