@@ -43,10 +43,10 @@ public final class NodeInfoHolder {
 	/**
 	 * 用当前节点信息对象来构造出一个新的对象。该节点信息对象中的信息将被复制到新对象中。
 	 */
-	public static NodeInfoHolder a(NodeInfoHolder info) {
+	public static NodeInfoHolder obtain(NodeInfoHolder info) {
 		// info must not be null, or this throws NullPointerException. If the implementation
 		// returns null, the caller gets null instead of an empty holder.
-		Object nodeCopy = impl.a(info.node);
+		Object nodeCopy = impl.obtain(info.node);
 		if (nodeCopy == null) {
 			return null;
 		}
@@ -57,17 +57,17 @@ public final class NodeInfoHolder {
 	/**
 	 * 获取被封装的节点信息对象。
 	 */
-	public final Object a() {
+	public final Object getInfo() {
 		// Returns the wrapped object itself, not a copy, so changes made through it show in this
 		// holder.
 		return node;
 	}
 
 	/**
-	 * 委托实现类处理被封装的节点信息对象。
+	 * 回收被封装的节点信息对象。
 	 */
-	public final void n() {
-		impl.l(node);
+	public final void recycle() {
+		impl.recycle(node);
 	}
 
 	/**
@@ -75,149 +75,149 @@ public final class NodeInfoHolder {
 	 * 注意，当没有先调用该重绑方法就将一个组件的节点信息对象绑定
 	 * 到AccessibilityNodeInfo事件上的话，原来的节点信息对象会被自动回收。
 	 */
-	public final void b(View view) {
-		impl.a(node, view);
+	public final void setSource(View view) {
+		impl.setSource(node, view);
 	}
 
 	/**
 	 * 将当前节点信息的对应的动作标记设置为跟随给定的组件。如果当前节点信息与给定的对应的不是同一个根节点，则
 	 * 此调用将没有效果。
 	 */
-	public final void c(View view) {
-		impl.b(node, view);
+	public final void setParent(View view) {
+		impl.setParent(node, view);
 	}
 
 	/**
 	 * 把给定的组件交给节点信息对象处理。
 	 */
-	public final void a(View view) {
-		impl.c(node, view);
+	public final void addChild(View view) {
+		impl.addChild(node, view);
 	}
 
 	/**
 	 * 将给定的整数值交给节点信息对象。
 	 */
-	public final void a(int index) {
-		impl.a(node, index);
+	public final void addAction(int action) {
+		impl.addAction(node, action);
 	}
 
 	/**
 	 * 把给定的区域交给节点信息对象处理。
 	 */
-	public final void a(Rect bounds) {
-		impl.a(node, bounds);
+	public final void getBoundsInParent(Rect bounds) {
+		impl.getBoundsInParent(node, bounds);
 	}
 
 	/**
 	 * 获取节点信息对象的整数值。
 	 */
-	public final int b() {
-		return impl.b(node);
+	public final int getActions() {
+		return impl.getActions(node);
 	}
 
 	/**
 	 * 把给定的区域交给节点信息对象处理。
 	 */
-	public final void b(Rect bounds) {
-		impl.c(node, bounds);
+	public final void setBoundsInParent(Rect bounds) {
+		impl.setBoundsInParent(node, bounds);
 	}
 
 	/**
 	 * 设置组件的可见区域，该区域的坐标系就是包含该组件的&ldquo;窗口&rdquo;（activity）。
 	 */
-	public final void c(Rect bounds) {
-		impl.b(node, bounds);
+	public final void setBoundsInScreen(Rect bounds) {
+		impl.setBoundsInScreen(node, bounds);
 	}
 
 	/**
 	 * 把给定的区域交给节点信息对象处理。
 	 */
-	public final void d(Rect bounds) {
-		impl.d(node, bounds);
+	public final void getBoundsInScreen(Rect bounds) {
+		impl.getBoundsInScreen(node, bounds);
 	}
 
 	/**
 	 * 判断当前组件是否可用。组件不可用意味着它可能不接受事件了。
 	 */
-	public final boolean c() {
-		return impl.h(node);
+	public final boolean isEnabled() {
+		return impl.isEnabled(node);
 	}
 
 	/**
 	 * 设置组件是否可用。组件不可用意味着它可能不接受事件了。
 	 */
-	public final void c(boolean enabled) {
-		impl.h(node, enabled);
+	public final void setEnabled(boolean enabled) {
+		impl.setEnabled(node, enabled);
 	}
 
 	/**
 	 * 判断当前组件是否获得触摸焦点。要获得触摸焦点，组件必须是可触碰到的。
 	 */
-	public final boolean d() {
-		return impl.i(node);
+	public final boolean isFocusable() {
+		return impl.isFocusable(node);
 	}
 
 	/**
 	 * 设置当前组件是否获得触摸焦点。要获得触摸焦点，组件必须是可触碰到的。
 	 */
-	public final void d(boolean focused) {
-		impl.i(node, focused);
+	public final void setFocusable(boolean focusable) {
+		impl.setFocusable(node, focusable);
 	}
 
 	/**
 	 * 判断当前组件是否获得了输入焦点。
 	 */
-	public final boolean e() {
-		return impl.m(node);
+	public final boolean isFocused() {
+		return impl.isFocused(node);
 	}
 
 	/**
 	 * 设置当前组件是否获得了输入焦点。
 	 */
-	public final void e(boolean focused) {
-		impl.g(node, focused);
+	public final void setFocused(boolean focused) {
+		impl.setFocused(node, focused);
 	}
 
 	/**
 	 * 判断当前组件是否可触摸。
 	 */
-	public final boolean f() {
-		return impl.n(node);
+	public final boolean isClickable() {
+		return impl.isClickable(node);
 	}
 
 	/**
 	 * 设置当前组件是否可触摸。
 	 */
-	public final void f(boolean touchable) {
-		impl.a(node, touchable);
+	public final void setClickable(boolean clickable) {
+		impl.setClickable(node, clickable);
 	}
 
 	/**
 	 * 判断当前组件是否是可长按的。
 	 */
-	public final boolean g() {
-		return impl.k(node);
+	public final boolean isLongClickable() {
+		return impl.isLongClickable(node);
 	}
 
 	/**
 	 * 设置当前组件是否是可长按的。
 	 */
-	public final void g(boolean longClickable) {
-		impl.e(node, longClickable);
+	public final void setLongClickable(boolean longClickable) {
+		impl.setLongClickable(node, longClickable);
 	}
 
 	/**
 	 * 判断当前组件是否已被选择。
 	 */
-	public final boolean h() {
-		return impl.f(node);
+	public final boolean isSelected() {
+		return impl.isSelected(node);
 	}
 
 	/**
 	 * 设置当前组件是否已被选择。
 	 */
-	public final void h(boolean selected) {
-		impl.b(node, selected);
+	public final void setSelected(boolean selected) {
+		impl.setSelected(node, selected);
 	}
 
 	/**
@@ -225,80 +225,79 @@ public final class NodeInfoHolder {
 	 * ，当前组件可能处于可滚动的区域之外而不可见。不过，还是可以与其进行交互。
 	 * 
 	 */
-	public final boolean i() {
-		return impl.j(node);
+	public final boolean isVisibleToUser() {
+		return impl.isVisibleToUser(node);
 	}
 
 	/**
 	 * 设置当前组件是否可见。
 	 */
-	public final void i(boolean visibleToUser) {
-		impl.f(node, visibleToUser);
+	public final void setVisibleToUser(boolean visibleToUser) {
+		impl.setVisibleToUser(node, visibleToUser);
 	}
 
 	/**
 	 * 将给定的布尔值交给节点信息对象。
 	 */
-	public final void a(boolean value) {
-		impl.c(node, value);
+	public final void setCheckable(boolean checkable) {
+		impl.setCheckable(node, checkable);
 	}
 
 	/**
 	 * 将给定的布尔值交给节点信息对象。
 	 */
-	public final void b(boolean value) {
-		impl.d(node, value);
+	public final void setChecked(boolean checked) {
+		impl.setChecked(node, checked);
 	}
 
 	/**
 	 * 获取节点信息对象的布尔状态。
 	 */
-	public final boolean j() {
-		return impl.g(node);
+	public final boolean isChecked() {
+		return impl.isChecked(node);
 	}
 
 	/**
 	 * 获取当前组件的类名。
 	 */
-	public final CharSequence k() {
-		return impl.e(node);
+	public final CharSequence getClassName() {
+		return impl.getClassName(node);
 	}
 
 	/**
 	 * 获取该组件的内容描述。
 	 */
-	public final CharSequence l() {
-		return impl.c(node);
+	public final CharSequence getContentDescription() {
+		return impl.getContentDescription(node);
 	}
 
 	/**
 	 * 获取该组件的文本。
 	 */
-	public final CharSequence m() {
-		return impl.d(node);
+	public final CharSequence getText() {
+		return impl.getText(node);
 	}
 
 	/**
 	 * 根据组件中的文本设置内容描述。当组件中包含了图标等不能被读屏服务捕捉到的信息时，
 	 * 可以给该组件设置内容说明以方便读屏服务捕捉和遍历。
 	 */
-	public final void a(CharSequence contentDescription) {
-		impl.c(node, contentDescription);
+	public final void setContentDescription(CharSequence contentDescription) {
+		impl.setContentDescription(node, contentDescription);
 	}
 
 	/**
-	 * 根据组件标签设置内容描述。当组件中包含了图标等不能被读屏服务捕捉到的信息时，
-	 * 可以给该组件设置内容说明以方便读屏服务捕捉和遍历。
+	 * 设置当前组件的类名。
 	 */
-	public final void b(CharSequence contentDescription) {
-		impl.a(node, contentDescription);
+	public final void setClassName(CharSequence className) {
+		impl.setClassName(node, className);
 	}
 
 	/**
-	 * 设置此节点信息格式化、可读的标签。注意，该标签不等于文本。
+	 * 设置该组件的文本。
 	 */
-	public final void c(CharSequence label) {
-		impl.b(node, label);
+	public final void setText(CharSequence text) {
+		impl.setText(node, text);
 	}
 
 	/**

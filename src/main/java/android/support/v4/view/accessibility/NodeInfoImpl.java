@@ -9,96 +9,96 @@ import android.view.View;
 interface NodeInfoImpl {
 
 	/** Copy of the node. */
-	Object a(Object node);
+	Object obtain(Object node);
 
 	/** Recycle the node. */
-	void l(Object node);
+	void recycle(Object node);
 
 	/** Rebind the node to the view (source). */
-	void a(Object node, View view);
+	void setSource(Object node, View view);
 
 	/** Set the view as the node's parent. */
-	void b(Object node, View view);
+	void setParent(Object node, View view);
 
 	/** Add the view as a child of the node. */
-	void c(Object node, View view);
+	void addChild(Object node, View view);
 
 	/** Add an action. */
-	void a(Object node, int action);
+	void addAction(Object node, int action);
 
 	/** Action bits. */
-	int b(Object node);
+	int getActions(Object node);
 
 	/** Read bounds in parent. */
-	void a(Object node, Rect bounds);
+	void getBoundsInParent(Object node, Rect bounds);
 
 	/** Set bounds in screen. */
-	void b(Object node, Rect bounds);
+	void setBoundsInScreen(Object node, Rect bounds);
 
 	/** Set bounds in parent. */
-	void c(Object node, Rect bounds);
+	void setBoundsInParent(Object node, Rect bounds);
 
 	/** Read bounds in screen. */
-	void d(Object node, Rect bounds);
+	void getBoundsInScreen(Object node, Rect bounds);
 
 	/** Enabled. */
-	boolean h(Object node);
+	boolean isEnabled(Object node);
 
-	void h(Object node, boolean enabled);
+	void setEnabled(Object node, boolean enabled);
 
 	/** Focusable. */
-	boolean i(Object node);
+	boolean isFocusable(Object node);
 
-	void i(Object node, boolean focusable);
+	void setFocusable(Object node, boolean focusable);
 
 	/** Focused. */
-	boolean m(Object node);
+	boolean isFocused(Object node);
 
-	void g(Object node, boolean focused);
+	void setFocused(Object node, boolean focused);
 
 	/** Clickable. */
-	boolean n(Object node);
+	boolean isClickable(Object node);
 
-	void a(Object node, boolean clickable);
+	void setClickable(Object node, boolean clickable);
 
 	/** Long-clickable. */
-	boolean k(Object node);
+	boolean isLongClickable(Object node);
 
-	void e(Object node, boolean longClickable);
+	void setLongClickable(Object node, boolean longClickable);
 
 	/** Selected. */
-	boolean f(Object node);
+	boolean isSelected(Object node);
 
-	void b(Object node, boolean selected);
+	void setSelected(Object node, boolean selected);
 
 	/** Visible to user. */
-	boolean j(Object node);
+	boolean isVisibleToUser(Object node);
 
-	void f(Object node, boolean visibleToUser);
+	void setVisibleToUser(Object node, boolean visibleToUser);
 
 	/** Set checkable. */
-	void c(Object node, boolean checkable);
+	void setCheckable(Object node, boolean checkable);
 
 	/** Checked. */
-	void d(Object node, boolean checked);
+	void setChecked(Object node, boolean checked);
 
-	boolean g(Object node);
+	boolean isChecked(Object node);
 
 	/** Class name. */
-	CharSequence e(Object node);
+	CharSequence getClassName(Object node);
 
 	/** Content description. */
-	CharSequence c(Object node);
+	CharSequence getContentDescription(Object node);
 
 	/** Text. */
-	CharSequence d(Object node);
+	CharSequence getText(Object node);
 
 	/** Set content description. */
-	void c(Object node, CharSequence contentDescription);
+	void setContentDescription(Object node, CharSequence contentDescription);
 
 	/** Set class name. */
-	void a(Object node, CharSequence className);
+	void setClassName(Object node, CharSequence className);
 
 	/** Set text. */
-	void b(Object node, CharSequence text);
+	void setText(Object node, CharSequence text);
 }

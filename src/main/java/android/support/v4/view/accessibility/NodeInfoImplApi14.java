@@ -14,162 +14,162 @@ class NodeInfoImplApi14 extends NodeInfoImplBase {
 	}
 
 	@Override
-	public Object a(Object node) {
+	public Object obtain(Object node) {
 		return AccessibilityNodeInfo.obtain(info(node));
 	}
 
 	@Override
-	public void l(Object node) {
+	public void recycle(Object node) {
 		info(node).recycle();
 	}
 
 	@Override
-	public void a(Object node, View view) {
+	public void setSource(Object node, View view) {
 		info(node).setSource(view);
 	}
 
 	@Override
-	public void b(Object node, View view) {
+	public void setParent(Object node, View view) {
 		info(node).setParent(view);
 	}
 
 	@Override
-	public void c(Object node, View view) {
+	public void addChild(Object node, View view) {
 		info(node).addChild(view);
 	}
 
 	@Override
-	public void a(Object node, int action) {
+	public void addAction(Object node, int action) {
 		info(node).addAction(action);
 	}
 
 	@Override
-	public int b(Object node) {
+	public int getActions(Object node) {
 		return info(node).getActions();
 	}
 
 	@Override
-	public void a(Object node, Rect bounds) {
+	public void getBoundsInParent(Object node, Rect bounds) {
 		info(node).getBoundsInParent(bounds);
 	}
 
 	@Override
-	public void b(Object node, Rect bounds) {
+	public void setBoundsInScreen(Object node, Rect bounds) {
 		info(node).setBoundsInScreen(bounds);
 	}
 
 	@Override
-	public void c(Object node, Rect bounds) {
+	public void setBoundsInParent(Object node, Rect bounds) {
 		info(node).setBoundsInParent(bounds);
 	}
 
 	@Override
-	public void d(Object node, Rect bounds) {
+	public void getBoundsInScreen(Object node, Rect bounds) {
 		info(node).getBoundsInScreen(bounds);
 	}
 
 	@Override
-	public boolean h(Object node) {
+	public boolean isEnabled(Object node) {
 		return info(node).isEnabled();
 	}
 
 	@Override
-	public void h(Object node, boolean enabled) {
+	public void setEnabled(Object node, boolean enabled) {
 		info(node).setEnabled(enabled);
 	}
 
 	@Override
-	public boolean i(Object node) {
+	public boolean isFocusable(Object node) {
 		return info(node).isFocusable();
 	}
 
 	@Override
-	public void i(Object node, boolean focusable) {
+	public void setFocusable(Object node, boolean focusable) {
 		info(node).setFocusable(focusable);
 	}
 
 	@Override
-	public boolean m(Object node) {
+	public boolean isFocused(Object node) {
 		return info(node).isFocused();
 	}
 
 	@Override
-	public void g(Object node, boolean focused) {
+	public void setFocused(Object node, boolean focused) {
 		info(node).setFocused(focused);
 	}
 
 	@Override
-	public boolean n(Object node) {
+	public boolean isClickable(Object node) {
 		return info(node).isClickable();
 	}
 
 	@Override
-	public void a(Object node, boolean clickable) {
+	public void setClickable(Object node, boolean clickable) {
 		info(node).setClickable(clickable);
 	}
 
 	@Override
-	public boolean k(Object node) {
+	public boolean isLongClickable(Object node) {
 		return info(node).isLongClickable();
 	}
 
 	@Override
-	public void e(Object node, boolean longClickable) {
+	public void setLongClickable(Object node, boolean longClickable) {
 		info(node).setLongClickable(longClickable);
 	}
 
 	@Override
-	public boolean f(Object node) {
+	public boolean isSelected(Object node) {
 		return info(node).isSelected();
 	}
 
 	@Override
-	public void b(Object node, boolean selected) {
+	public void setSelected(Object node, boolean selected) {
 		info(node).setSelected(selected);
 	}
 
 	@Override
-	public void c(Object node, boolean checkable) {
+	public void setCheckable(Object node, boolean checkable) {
 		info(node).setCheckable(checkable);
 	}
 
 	@Override
-	public void d(Object node, boolean checked) {
+	public void setChecked(Object node, boolean checked) {
 		info(node).setChecked(checked);
 	}
 
 	@Override
-	public boolean g(Object node) {
+	public boolean isChecked(Object node) {
 		return info(node).isChecked();
 	}
 
 	@Override
-	public CharSequence e(Object node) {
+	public CharSequence getClassName(Object node) {
 		return info(node).getClassName();
 	}
 
 	@Override
-	public CharSequence c(Object node) {
+	public CharSequence getContentDescription(Object node) {
 		return info(node).getContentDescription();
 	}
 
 	@Override
-	public CharSequence d(Object node) {
+	public CharSequence getText(Object node) {
 		return info(node).getText();
 	}
 
 	@Override
-	public void c(Object node, CharSequence contentDescription) {
+	public void setContentDescription(Object node, CharSequence contentDescription) {
 		info(node).setContentDescription(contentDescription);
 	}
 
 	@Override
-	public void a(Object node, CharSequence className) {
+	public void setClassName(Object node, CharSequence className) {
 		info(node).setClassName(className);
 	}
 
 	@Override
-	public void b(Object node, CharSequence text) {
+	public void setText(Object node, CharSequence text) {
 		info(node).setText(text);
 	}
 }

@@ -8,12 +8,12 @@ import android.view.accessibility.AccessibilityNodeInfo;
 class NodeInfoImplApi16 extends NodeInfoImplApi14 {
 
 	@Override
-	public boolean j(Object node) {
+	public boolean isVisibleToUser(Object node) {
 		return ((AccessibilityNodeInfo) node).isVisibleToUser();
 	}
 
 	@Override
-	public void f(Object node, boolean visibleToUser) {
+	public void setVisibleToUser(Object node, boolean visibleToUser) {
 		((AccessibilityNodeInfo) node).setVisibleToUser(visibleToUser);
 	}
 }

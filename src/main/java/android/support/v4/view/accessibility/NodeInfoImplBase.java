@@ -9,151 +9,151 @@ import android.view.View;
 class NodeInfoImplBase implements NodeInfoImpl {
 
 	@Override
-	public Object a(Object node) {
+	public Object obtain(Object node) {
 		return null;
 	}
 
 	@Override
-	public void l(Object node) {
+	public void recycle(Object node) {
 	}
 
 	@Override
-	public void a(Object node, View view) {
+	public void setSource(Object node, View view) {
 	}
 
 	@Override
-	public void b(Object node, View view) {
+	public void setParent(Object node, View view) {
 	}
 
 	@Override
-	public void c(Object node, View view) {
+	public void addChild(Object node, View view) {
 	}
 
 	@Override
-	public void a(Object node, int action) {
+	public void addAction(Object node, int action) {
 	}
 
 	@Override
-	public int b(Object node) {
+	public int getActions(Object node) {
 		return 0;
 	}
 
 	@Override
-	public void a(Object node, Rect bounds) {
+	public void getBoundsInParent(Object node, Rect bounds) {
 	}
 
 	@Override
-	public void b(Object node, Rect bounds) {
+	public void setBoundsInScreen(Object node, Rect bounds) {
 	}
 
 	@Override
-	public void c(Object node, Rect bounds) {
+	public void setBoundsInParent(Object node, Rect bounds) {
 	}
 
 	@Override
-	public void d(Object node, Rect bounds) {
+	public void getBoundsInScreen(Object node, Rect bounds) {
 	}
 
 	@Override
-	public boolean h(Object node) {
+	public boolean isEnabled(Object node) {
 		return false;
 	}
 
 	@Override
-	public void h(Object node, boolean enabled) {
+	public void setEnabled(Object node, boolean enabled) {
 	}
 
 	@Override
-	public boolean i(Object node) {
+	public boolean isFocusable(Object node) {
 		return false;
 	}
 
 	@Override
-	public void i(Object node, boolean focusable) {
+	public void setFocusable(Object node, boolean focusable) {
 	}
 
 	@Override
-	public boolean m(Object node) {
+	public boolean isFocused(Object node) {
 		return false;
 	}
 
 	@Override
-	public void g(Object node, boolean focused) {
+	public void setFocused(Object node, boolean focused) {
 	}
 
 	@Override
-	public boolean n(Object node) {
+	public boolean isClickable(Object node) {
 		return false;
 	}
 
 	@Override
-	public void a(Object node, boolean clickable) {
+	public void setClickable(Object node, boolean clickable) {
 	}
 
 	@Override
-	public boolean k(Object node) {
+	public boolean isLongClickable(Object node) {
 		return false;
 	}
 
 	@Override
-	public void e(Object node, boolean longClickable) {
+	public void setLongClickable(Object node, boolean longClickable) {
 	}
 
 	@Override
-	public boolean f(Object node) {
+	public boolean isSelected(Object node) {
 		return false;
 	}
 
 	@Override
-	public void b(Object node, boolean selected) {
+	public void setSelected(Object node, boolean selected) {
 	}
 
 	@Override
-	public boolean j(Object node) {
+	public boolean isVisibleToUser(Object node) {
 		return false;
 	}
 
 	@Override
-	public void f(Object node, boolean visibleToUser) {
+	public void setVisibleToUser(Object node, boolean visibleToUser) {
 	}
 
 	@Override
-	public void c(Object node, boolean checkable) {
+	public void setCheckable(Object node, boolean checkable) {
 	}
 
 	@Override
-	public void d(Object node, boolean checked) {
+	public void setChecked(Object node, boolean checked) {
 	}
 
 	@Override
-	public boolean g(Object node) {
+	public boolean isChecked(Object node) {
 		return false;
 	}
 
 	@Override
-	public CharSequence e(Object node) {
+	public CharSequence getClassName(Object node) {
 		return null;
 	}
 
 	@Override
-	public CharSequence c(Object node) {
+	public CharSequence getContentDescription(Object node) {
 		return null;
 	}
 
 	@Override
-	public CharSequence d(Object node) {
+	public CharSequence getText(Object node) {
 		return null;
 	}
 
 	@Override
-	public void c(Object node, CharSequence contentDescription) {
+	public void setContentDescription(Object node, CharSequence contentDescription) {
 	}
 
 	@Override
-	public void a(Object node, CharSequence className) {
+	public void setClassName(Object node, CharSequence className) {
 	}
 
 	@Override
-	public void b(Object node, CharSequence text) {
+	public void setText(Object node, CharSequence text) {
 	}
 }
