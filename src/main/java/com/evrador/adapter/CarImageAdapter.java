@@ -74,9 +74,9 @@ public class CarImageAdapter extends BaseAdapter {
 	}
 
 	public void loadInfo(final int cxid, final int type) {
-		// Message 1 is sent before the worker starts. After loading, 3, 2 and 3 are sent whether
-		// or not the fetch succeeded.
-		context.handler_car.sendEmptyMessage(1);
+		// SHOW is sent before the worker starts. After loading, REFRESH, CANCEL and REFRESH are
+		// sent whether or not the fetch succeeded.
+		context.handler_car.sendEmptyMessage(CarImg.HANDLER_PROGRESS_SHOW);
 
 		new Thread(new Runnable() {
 			@Override
@@ -109,9 +109,9 @@ public class CarImageAdapter extends BaseAdapter {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				context.handler_car.sendEmptyMessage(3);
-				context.handler_car.sendEmptyMessage(2);
-				context.handler_car.sendEmptyMessage(3);
+				context.handler_car.sendEmptyMessage(CarImg.HANDLER_ADAPTER_REFRESH);
+				context.handler_car.sendEmptyMessage(CarImg.HANDLER_PROGRESS_CANCEL);
+				context.handler_car.sendEmptyMessage(CarImg.HANDLER_ADAPTER_REFRESH);
 
 			}
 		}).start();

@@ -208,7 +208,7 @@ public class CarListAdapter extends BaseAdapter
 			{
 				try 
 				{
-					context.handler_car.sendEmptyMessage(1);
+					context.handler_car.sendEmptyMessage(Chezhan.HANDLER_PROGRESS_SHOW);
 					
 					String siteid = context.getString(R.string.url_tail);
 					String url = "http://cars.example/Admin/index.php/Anzhuo/Duoge/biao/ydchexi/l/0/r/50"+siteid;
@@ -244,9 +244,9 @@ public class CarListAdapter extends BaseAdapter
 				{
 					e.printStackTrace();
 				}
-				context.handler_car.sendEmptyMessage(3);
-				context.handler_car.sendEmptyMessage(2);
-				context.handler_car.sendEmptyMessage(3);
+				context.handler_car.sendEmptyMessage(Chezhan.HANDLER_ADAPTER_REFRESH);
+				context.handler_car.sendEmptyMessage(Chezhan.HANDLER_PROGRESS_CANCEL);
+				context.handler_car.sendEmptyMessage(Chezhan.HANDLER_ADAPTER_REFRESH);
 			}
 		});
 		

@@ -83,7 +83,7 @@ public class CarpriceAdapter extends BaseAdapter {
 	}
 
 	public void loadInfo(final String cxid) {
-		context.handler_car.sendEmptyMessage(1);
+		context.handler_car.sendEmptyMessage(CarPrice.HANDLER_PROGRESS_SHOW);
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -104,9 +104,9 @@ public class CarpriceAdapter extends BaseAdapter {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				context.handler_car.sendEmptyMessage(3);
-				context.handler_car.sendEmptyMessage(2);
-				context.handler_car.sendEmptyMessage(3);
+				context.handler_car.sendEmptyMessage(CarPrice.HANDLER_ADAPTER_REFRESH);
+				context.handler_car.sendEmptyMessage(CarPrice.HANDLER_PROGRESS_CANCEL);
+				context.handler_car.sendEmptyMessage(CarPrice.HANDLER_ADAPTER_REFRESH);
 			}
 		});
 		thread.start();

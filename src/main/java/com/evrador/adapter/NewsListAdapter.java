@@ -96,7 +96,7 @@ public class NewsListAdapter extends BaseAdapter {
 			Thread th = new Thread(new Runnable() {
 				@Override
 				public void run() {
-					context.handler_car.sendEmptyMessage(1);
+					context.handler_car.sendEmptyMessage(YouhuiList.HANDLER_PROGRESS_SHOW);
 					try {
 						InputStream is = HttpUtil
 								.fetchStream("http://manage.carservice.example/Admin/index.php/Anzhuo/Duoge/biao/ydxw/l/0/r/50"+
@@ -121,9 +121,9 @@ public class NewsListAdapter extends BaseAdapter {
 						e.printStackTrace();
 					}
 					isload = false;
-					context.handler_car.sendEmptyMessage(3);
-					context.handler_car.sendEmptyMessage(2);
-					context.handler_car.sendEmptyMessage(3);
+					context.handler_car.sendEmptyMessage(YouhuiList.HANDLER_ADAPTER_REFRESH);
+					context.handler_car.sendEmptyMessage(YouhuiList.HANDLER_PROGRESS_CANCEL);
+					context.handler_car.sendEmptyMessage(YouhuiList.HANDLER_ADAPTER_REFRESH);
 				}
 			});
 			if (!AppConfig.networkEnabled) {
@@ -147,7 +147,7 @@ public class NewsListAdapter extends BaseAdapter {
 	public void loadInfo(final int type) {
 		if (!isload) {
 			isload = true;
-			context.handler_car.sendEmptyMessage(1);
+			context.handler_car.sendEmptyMessage(YouhuiList.HANDLER_PROGRESS_SHOW);
 			Thread th = new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -168,9 +168,9 @@ public class NewsListAdapter extends BaseAdapter {
 						e.printStackTrace();
 					}
 					isload = false;
-					context.handler_car.sendEmptyMessage(3);
-					context.handler_car.sendEmptyMessage(2);
-					context.handler_car.sendEmptyMessage(3);
+					context.handler_car.sendEmptyMessage(YouhuiList.HANDLER_ADAPTER_REFRESH);
+					context.handler_car.sendEmptyMessage(YouhuiList.HANDLER_PROGRESS_CANCEL);
+					context.handler_car.sendEmptyMessage(YouhuiList.HANDLER_ADAPTER_REFRESH);
 				}
 			});
 			th.start();

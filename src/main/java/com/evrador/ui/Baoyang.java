@@ -164,7 +164,7 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 		
 		// Must exist before the thread starts, since message 0 calls dialog.show().
 		dialog = new ProgressDialog(Baoyang.this);
-		dialog.setProgressStyle(0);
+		dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		
 		CarSiteParser cjp = new CarSiteParser();
 		try {

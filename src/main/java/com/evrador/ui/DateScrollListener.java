@@ -24,12 +24,11 @@ class DateScrollListener
         monthIndex = wvMonth.getCurrentItem();
         dayIndex = wvDay.getCurrentItem();
         Calendar c = Calendar.getInstance();
-        // Calendar field 1 is YEAR, 2 is MONTH (0-based, matching the month wheel index) and 5 is
-        // DAY_OF_MONTH.
-        c.set(5, 1);
-        c.set(1, baoyang.years_int[yearIndex]);
-        c.set(2, monthIndex);
-        dayCount = c.getActualMaximum(5);
+        // MONTH is 0-based, matching the month wheel index.
+        c.set(Calendar.DAY_OF_MONTH, 1);
+        c.set(Calendar.YEAR, baoyang.years_int[yearIndex]);
+        c.set(Calendar.MONTH, monthIndex);
+        dayCount = c.getActualMaximum(Calendar.DAY_OF_MONTH);
         // Clamps to the month's last day. With dayCount 30, index 30 (31日) becomes 29 (30日).
         if(dayIndex + 1 > dayCount)
         {

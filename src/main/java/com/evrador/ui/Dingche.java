@@ -251,8 +251,8 @@ public class Dingche extends Activity implements OnClickListener,
 		etyyTime.setText(time);
 		etgettime.setText(time);
 		//不可编辑
-		etyyTime.setInputType(0);
-		etgettime.setInputType(0);
+		etyyTime.setInputType(InputType.TYPE_NULL);
+		etgettime.setInputType(InputType.TYPE_NULL);
 		
 		etyyTime.setOnClickListener(this);
 		etgettime.setOnClickListener(this);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.util.Linkify;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,7 +109,7 @@ public class MoreActivity extends Activity {
 					String info=appName + "(for Phone)" + vername
 							+ "\n@示例集团\n网址:  www.carshop.example";
 					TextView tv=new TextView(MoreActivity.this);
-					tv.setAutoLinkMask(15);
+					tv.setAutoLinkMask(Linkify.ALL);
 					tv.setTextSize(20);
 					tv.setText(info);
 					tv.setPadding(25, 0, 0, 0);

@@ -33,7 +33,7 @@ public class WelcomeActivity extends Activity {
 		setContentView(R.layout.activity_welcome);
 		
 		imv = (ImageView) findViewById(R.id.iv_test);
-		imv.setBackgroundResource(2130968576);  // frame animation resource
+		imv.setBackgroundResource(R.anim.welcome);
 		ani = (AnimationDrawable) imv.getBackground();
 		final Timer timer = new Timer();
 		TimerTask task = new TimerTask(){

@@ -76,7 +76,7 @@ public class LookView extends SurfaceView implements SurfaceHolder.Callback,
 				if (index >= 0) {
 					ImageArray.draw(canvas, Math.abs(index), paint);
 				} else {
-					ImageArray.draw(canvas, Math.abs(index + 23), paint);
+					ImageArray.draw(canvas, Math.abs(index + ImageArray.bitmapcar.length), paint);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
