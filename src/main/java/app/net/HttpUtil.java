@@ -46,11 +46,6 @@ public final class HttpUtil
         connection.setReadTimeout(3000);   
         connection.setDoInput(true); 
 	
-		// On HttpURLConnection, reading these headers already connects. The later connect() call
-		// therefore has no further effect.
-		int contentLength = connection.getContentLength();
-		String contentType = connection.getContentType();
-		
 		connection.connect();
 		
 		Log.d("GetInternetData", "true");

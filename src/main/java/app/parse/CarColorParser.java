@@ -50,12 +50,11 @@ public final class CarColorParser {
 					} else if ("colorvalue".equals(tagName)) {
 						String corlor = parser.nextText();
 						// The first character is dropped and the top byte becomes 0x7F.
-						// Integer.valueOf with radix 16 rejects values above 0x7FFFFFFF, and this
+						// Integer.parseInt with radix 16 rejects values above 0x7FFFFFFF, and this
 						// keeps a six-digit value within range. For example, "#FF0000" becomes
 						// "7FFF0000", which is 2147418112.
 						corlor = "7F" + corlor.substring(1);
-						this.current.setSequence(Integer.valueOf(corlor, 16)
-								.intValue());
+						this.current.setSequence(Integer.parseInt(corlor, 16));
 						Log.d("corlor-------------------->xml", corlor);
 					}
 					break;

@@ -58,7 +58,7 @@ public final class CarListParser {
 						// An empty color_id leaves level unset. A non-empty value must be numeric.
 						String level = parser.nextText();
 						if (!"".equals(level))
-							this.current.setLevel((Integer.parseInt(level)));
+							this.current.setLevel(Integer.parseInt(level));
 					} else if ("site_id".equals(tagName)) {
 						// site_id has no empty check, so an empty or non-numeric value throws
 						// NumberFormatException.

@@ -37,7 +37,7 @@ public final class InnerUrlParser {
 					if ("neishi".equals(tagName)) {
 						this.text = parser.nextText();
 						Log.d("caruri------------------------nei",
-								String.valueOf(this.text)
+								this.text
 										+ "111111111111111111111111");
 						urls.add(text);
 						this.text = "";

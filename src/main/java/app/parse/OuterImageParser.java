@@ -41,7 +41,7 @@ public final class OuterImageParser {
 					if ("waiguan".equals(tagName)) {
 						this.text = parser.nextText();
 						Log.d("imguri--------------------",
-								String.valueOf(this.text) + "00000000000000000000");
+								this.text + "00000000000000000000");
 						urls.add(text);
 						this.text = "";
 					}

@@ -123,7 +123,6 @@ public class CarListAdapter extends BaseAdapter
 					
 					/*保存图片到图片目录*/
 					String imageName = carlist.get(position).getImageName();
-					Bitmap saveBitmap = bitmap;
 					if (AppConfig.cacheToDisk) 
 					{
 						try 
@@ -138,7 +137,7 @@ public class CarListAdapter extends BaseAdapter
 									// Saved under the image name at JPEG quality 100, so the next
 									// getView finds it through imageFile and skips the download. JPEG
 									// keeps no alpha.
-									saveBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+									bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 									fos.flush();
 								}
 								finally

@@ -386,10 +386,9 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 		case R.id.btnTijiao:
 			
 			if(check()){
-				int index_cartype = -1;
 				// Indexes chezhanBeans directly. With no entries (no cached car list) the position
 				// is -1 and an empty cx_id is sent.
-				index_cartype = sCartype.getSelectedItemPosition();
+				int index_cartype = sCartype.getSelectedItemPosition();
 				
 				String siteid = this.siteid;
 

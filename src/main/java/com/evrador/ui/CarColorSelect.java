@@ -119,7 +119,7 @@ public class CarColorSelect extends Activity implements OnClickListener{
 		text_title.setText(carname);
 		
 		
-		rb2.setOnClickListener(this);;
+		rb2.setOnClickListener(this);
 	}
 	@Override
 	protected void onResume() {

@@ -53,7 +53,7 @@ public class CarImg extends Activity implements OnClickListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		
 		setContentView(R.layout.carimg);
-		Bundle bb=getIntent().getExtras();;
+		Bundle bb=getIntent().getExtras();
 		carid = bb.getInt("id");
 		carname= bb.getString("carname");
 		tvCarname=(TextView)findViewById(R.id.cname);

@@ -136,7 +136,7 @@ public class ChezhanDetails extends Activity implements OnClickListener {
 		tvCon.setText(Html.fromHtml(gaishu));
 		rlColor = (RelativeLayout) findViewById(R.id.Chezhan_Details_RelativeLayout_Sel7);
 		rlCar360 =(RelativeLayout) findViewById(R.id.Chezhan_Details_RelativeLayout_Sel1);
-		v=(View)findViewById(R.id.View_Color);
+		v=findViewById(R.id.View_Color);
 		rlCarimg = (RelativeLayout) findViewById(R.id.Chezhan_Details_RelativeLayout_Sel2);
 		rlDingche = (RelativeLayout) findViewById(R.id.Chezhan_Details_RelativeLayout_Sel3);
 		rlShijia = (RelativeLayout) findViewById(R.id.Chezhan_Details_RelativeLayout_Sel4);
@@ -169,13 +169,13 @@ public class ChezhanDetails extends Activity implements OnClickListener {
 						public void imageLoaded(Drawable imageDrawable) {
 
 							ivcar.setImageBitmap(BitmapUtil.toBitmap(
-									imageDrawable, new ChezhanDetails()));
+									imageDrawable, ChezhanDetails.this));
 
 						}
 					});
 			if (cachedImage != null)
 				ivcar.setImageBitmap(BitmapUtil.toBitmap(cachedImage,
-						new ChezhanDetails()));
+						ChezhanDetails.this));
 
 		} else {
 

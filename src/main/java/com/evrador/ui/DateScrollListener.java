@@ -16,19 +16,15 @@ class DateScrollListener
 
     public void onScrollingFinished(WheelView wheelview)
     {
-        int yearIndex =0;
-        int monthIndex = 0;
-        int dayIndex = 0;
-        int dayCount;
-        yearIndex = wvYear.getCurrentItem();
-        monthIndex = wvMonth.getCurrentItem();
-        dayIndex = wvDay.getCurrentItem();
+        int yearIndex = wvYear.getCurrentItem();
+        int monthIndex = wvMonth.getCurrentItem();
+        int dayIndex = wvDay.getCurrentItem();
         Calendar c = Calendar.getInstance();
         // MONTH is 0-based, matching the month wheel index.
         c.set(Calendar.DAY_OF_MONTH, 1);
         c.set(Calendar.YEAR, baoyang.years_int[yearIndex]);
         c.set(Calendar.MONTH, monthIndex);
-        dayCount = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int dayCount = c.getActualMaximum(Calendar.DAY_OF_MONTH);
         // Clamps to the month's last day. With dayCount 30, index 30 (31日) becomes 29 (30日).
         if(dayIndex + 1 > dayCount)
         {
@@ -36,7 +32,7 @@ class DateScrollListener
             dayIndex = dayCount - 1;
         }
         // Strips the suffix characters without zero padding, e.g. "2013-5-7".
-        baoyang.etyytime.setText((new StringBuilder(String.valueOf(baoyang.years[yearIndex].replace("年","")))).append("-").append(baoyang.months[monthIndex].replace("月","")).append("-").append(baoyang.days[dayIndex].replace("日","")).toString());
+        baoyang.etyytime.setText(new StringBuilder(baoyang.years[yearIndex].replace("年","")).append("-").append(baoyang.months[monthIndex].replace("月","")).append("-").append(baoyang.days[dayIndex].replace("日","")).toString());
     }
 
     WheelView wvYear;

@@ -271,7 +271,7 @@ public class Dingche extends Activity implements OnClickListener,
 		tvCarname.setText(carname);
 
 		// 设置顾问的spinner适配器
-		guwenAdapter = new ArrayAdapter(Dingche.this,
+		guwenAdapter = new ArrayAdapter<String>(Dingche.this,
 				android.R.layout.simple_spinner_item, AppConfig.names);
 		guwenAdapter
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

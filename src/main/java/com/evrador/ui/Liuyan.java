@@ -60,7 +60,7 @@ public class Liuyan extends Activity implements OnClickListener {
 		String str2 = "[0]{1}[0-9]{2,3}-[0-9]{7,8}";
 		boolean m1 = Pattern.compile(str1).matcher(mobiles).find();
 		boolean m2 = Pattern.compile(str2).matcher(mobiles).find();
-		return (m1 || m2) ? true : false;
+		return m1 || m2;
 	}
 
 	/**
@@ -151,11 +151,11 @@ public class Liuyan extends Activity implements OnClickListener {
 		etMsg = (EditText) findViewById(R.id.et_ly_msg);
 		btnTi = (Button) findViewById(R.id.btn_ly_ti);
 		// The in-layout button stays hidden, and submitting goes through btn_ding_tijiao.
-		btnTi.setVisibility(android.view.View.GONE);
+		btnTi.setVisibility(View.GONE);
 		// 限制电话输入数字
 		etMobile.setInputType(InputType.TYPE_CLASS_PHONE);
 		//设置按钮不可见
-		btnTi.setVisibility(android.view.View.GONE);
+		btnTi.setVisibility(View.GONE);
 		
 		// 获取自定义标题栏
 		Button btn_back = (Button) findViewById(R.id.button_back);

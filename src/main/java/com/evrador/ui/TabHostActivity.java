@@ -97,7 +97,7 @@ public class TabHostActivity extends TabActivity implements
 		TextView textView = (TextView) view.findViewById(R.id.mytab_name);
 		textView.setText(name);
 
-		// The tag is the tab's index as text. onTabChanged parses it back with Integer.valueOf, so
+		// The tag is the tab's index as text. onTabChanged parses it back with Integer.parseInt, so
 		// tags must stay numeric and match the order of the widget's children.
 		String tag = String.valueOf(iindex);
 
@@ -192,15 +192,6 @@ public class TabHostActivity extends TabActivity implements
 
 		init();
 		gestureDetector = new GestureDetector(new TabHostTouch(this));
-		View.OnTouchListener gestureListener = new View.OnTouchListener() {
-			
-			
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-
-				return gestureDetector.onTouchEvent(event);
-			}
-		};
 		frameLayout = mTabHost.getTabContentView();
 		
 		Log.i("TabHostActivity", "TabHostActivity====>>>onCreate()"
@@ -250,7 +241,7 @@ public class TabHostActivity extends TabActivity implements
 	@Override
 	public void onTabChanged(String tabId) {
 
-		int iCurrentTab = Integer.valueOf(tabId);
+		int iCurrentTab = Integer.parseInt(tabId);
 		
 		// Tab i takes the selected background only when i equals the parsed tag, which relies on
 		// tabs being added in index order 0 to 4.
@@ -258,11 +249,11 @@ public class TabHostActivity extends TabActivity implements
 
 			if (i == iCurrentTab) {
 
-				mTabWidget.getChildAt(Integer.valueOf(i)).setBackgroundResource(R.drawable.tab_bg_selected2);
+				mTabWidget.getChildAt(i).setBackgroundResource(R.drawable.tab_bg_selected2);
 
 			} else {
 
-				mTabWidget.getChildAt(Integer.valueOf(i)).setBackgroundResource(R.drawable.tab_bg_selected);
+				mTabWidget.getChildAt(i).setBackgroundResource(R.drawable.tab_bg_selected);
 
 			}
 

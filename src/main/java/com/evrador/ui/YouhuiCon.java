@@ -29,8 +29,7 @@ public class YouhuiCon extends Activity {
 
 	final void GetData(int id) {
 		try {
-			DiskCache util = new DiskCache(this);
-			is = util.openCacheStream("newslist.xml");
+			is = DiskCache.openCacheStream("newslist.xml");
 			ContentParser parser = new ContentParser();
 			contentString = parser.parse(is, id + "");
 			if (is != null)
