@@ -27,7 +27,7 @@ public class CarImageAdapter extends BaseAdapter {
 	int id;
 	LayoutInflater li = null;
 
-	private ImageLoader asyncImageLoader3 = new ImageLoader();
+	private ImageLoader imageLoader = new ImageLoader();
 
 	public CarImageAdapter(CarImg c) {
 		context = c;
@@ -59,7 +59,7 @@ public class CarImageAdapter extends BaseAdapter {
 
 		// Returns a cached image at once, or null. On null, the callback fills this row's
 		// ImageView later.
-		Drawable cachedImage = asyncImageLoader3.loadDrawable(
+		Drawable cachedImage = imageLoader.loadDrawable(
 				"http://cars.example/img/160x120/" + imgurl,
 				new ImageCallback() {
 					@Override

@@ -45,7 +45,7 @@ public class CarListAdapter extends BaseAdapter
 	CarListParser carxml = new CarListParser();
 	DiskCache fileUtil;
 	Bitmap bitmap = null;
-	private ImageLoader asyncImageLoader3 = new ImageLoader();
+	private ImageLoader imageLoader = new ImageLoader();
 	
 	public CarListAdapter(Chezhan c)
 	{
@@ -94,7 +94,7 @@ public class CarListAdapter extends BaseAdapter
 			}
 			else
 			{
-				Drawable cachedImage = asyncImageLoader3.loadDrawable( 
+				Drawable cachedImage = imageLoader.loadDrawable( 
 						"http://cars.example/img/160x120/" + carlist.get(position).getImageName(), 
 						new ImageCallback() {
 							public void imageLoaded(Drawable imageDrawable) {

@@ -367,8 +367,8 @@ public class Baoyang extends Activity implements View.OnClickListener, AdapterVi
 			// than five characters throws.
 			String strTel = tvCall.getText().toString().replace("-", "").trim().substring(5);
 			
-			Intent broadcast = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+strTel));
-			startActivity(broadcast);
+			Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:"+strTel));
+			startActivity(intent);
 			
 			break;
 			

@@ -48,7 +48,7 @@ public class CarColorSelect extends Activity implements OnClickListener{
 	RadioButton rb6;
 	TextView tvcorlor;
 	int index=0;
-	ImageLoader asyncImageLoader3 = new ImageLoader();
+	ImageLoader imageLoader = new ImageLoader();
 	ArrayList<StopInfo> colors=new ArrayList<StopInfo>();
 	CarColorParser colorXML = new CarColorParser();
 	RadioGroup radioGroup;
@@ -152,7 +152,7 @@ public class CarColorSelect extends Activity implements OnClickListener{
 				if(colors.size()>0){
 				// The first color is shown by default. A non-null return is set at once; the
 				// callback sets the image when it arrives asynchronously.
-				Drawable cachedImage = asyncImageLoader3.loadDrawable("http://server.example/img/320x240/"+colors.get(0).getLineCode(),
+				Drawable cachedImage = imageLoader.loadDrawable("http://server.example/img/320x240/"+colors.get(0).getLineCode(),
 	        			   new ImageCallback() {
 	            public void imageLoaded(Drawable imageDrawable) 
 	            {
@@ -256,7 +256,7 @@ public class CarColorSelect extends Activity implements OnClickListener{
 			@Override
 			public void onClick(View v) {
 								
-				Drawable cachedImage = asyncImageLoader3.loadDrawable("http://server.example/img/320x240/"+colors.get(position).getLineCode(),
+				Drawable cachedImage = imageLoader.loadDrawable("http://server.example/img/320x240/"+colors.get(position).getLineCode(),
 	        			   new ImageCallback() {
 	            public void imageLoaded(Drawable imageDrawable) 
 	            {

@@ -38,7 +38,7 @@ public class CarDetils extends Activity implements OnClickListener{
 	String carname="";
 	String carname_p="";
 	ArrayList<String> list = new ArrayList<String>();
-	private ImageLoader asyncImageLoader3 = new ImageLoader();
+	private ImageLoader imageLoader = new ImageLoader();
 	int index=0;
 	/**
 	 * Runs on a worker thread and returns the parser's result, which the caller puts into list on
@@ -76,7 +76,7 @@ public class CarDetils extends Activity implements OnClickListener{
 							list = l;
 							index=0;
 							if(list.size()>0){
-								Drawable cachedImage = asyncImageLoader3.loadDrawable("http://server.example/img/320x240/"+list.get(0),
+								Drawable cachedImage = imageLoader.loadDrawable("http://server.example/img/320x240/"+list.get(0),
 									   new ImageCallback() {
 								   public void imageLoaded(Drawable imageDrawable) 
 								   {
@@ -106,7 +106,7 @@ public class CarDetils extends Activity implements OnClickListener{
 							list = l;
 							index=0;
 							if(list.size()>0){
-								Drawable cachedImage = asyncImageLoader3.loadDrawable("http://server.example/img/320x240/"+list.get(0),
+								Drawable cachedImage = imageLoader.loadDrawable("http://server.example/img/320x240/"+list.get(0),
 									   new ImageCallback() {
 								   public void imageLoaded(Drawable imageDrawable) 
 								   {
@@ -141,7 +141,7 @@ public class CarDetils extends Activity implements OnClickListener{
 				carname_p=list.get(index);
 			}
 			if(list.size()>0){
-			Drawable cachedImage = asyncImageLoader3.loadDrawable("http://server.example/img/320x240/"+carname_p,
+			Drawable cachedImage = imageLoader.loadDrawable("http://server.example/img/320x240/"+carname_p,
 					   new ImageCallback() {
 				   public void imageLoaded(Drawable imageDrawable) 
 				   {
@@ -174,7 +174,7 @@ public class CarDetils extends Activity implements OnClickListener{
 				carname_p=list.get(index);
 			}
 			if(list.size()>0){
-				Drawable cachedImage = asyncImageLoader3.loadDrawable("http://server.example/img/320x240/"+carname_p,
+				Drawable cachedImage = imageLoader.loadDrawable("http://server.example/img/320x240/"+carname_p,
 						   new ImageCallback() {
 					   public void imageLoaded(Drawable imageDrawable) 
 					   {
@@ -249,7 +249,7 @@ public class CarDetils extends Activity implements OnClickListener{
 						//告诉控件改怎么显示这张图片
 						if(list.size()>0){
 						String str="http://server.example/img/320x240/"+list.get(index_car);
-						Drawable cachedImage = asyncImageLoader3.loadDrawable(str,
+						Drawable cachedImage = imageLoader.loadDrawable(str,
 								   new ImageCallback() {
 							   public void imageLoaded(Drawable imageDrawable) 
 							   {

@@ -37,7 +37,7 @@ public class CarPrice extends Activity{
 	public static final int HANDLER_PROGRESS_SHOW = 1;
 	public static final int HANDLER_PROGRESS_CANCEL = 2;
 	public static final int HANDLER_ADAPTER_REFRESH = 3;
-	private ImageLoader asyncImageLoader3 =new ImageLoader();
+	private ImageLoader imageLoader =new ImageLoader();
 	/**
 	 * Message codes 1 to 3 drive the spinner and the list. The dialog and the adapter are created
 	 * in onCreate, so these messages must not arrive before onCreate has run.
@@ -87,7 +87,7 @@ public class CarPrice extends Activity{
 		tvCartype.setText(cartype);
 		// The image name is appended to a fixed 160x120 path. A cached image comes back at once;
 		// otherwise the callback sets it when the download ends.
-		Drawable cachedImage =asyncImageLoader3.loadDrawable("http://images.dealer.example/img/160x120/"+imguri, new ImageCallback() {
+		Drawable cachedImage =imageLoader.loadDrawable("http://images.dealer.example/img/160x120/"+imguri, new ImageCallback() {
 			public void imageLoaded(Drawable imageDrawable) {
 				ivcar.setImageDrawable(imageDrawable);
 			}

@@ -35,7 +35,7 @@ public class ChezhanDetails extends Activity implements OnClickListener {
 	String cxid = "";
 	RelativeLayout rlColor, rlCarimg, rlDingche, rlShijia, rlCarprice,rlCar360,rlZhihuan;
 	View v;
-	private ImageLoader asyncImageLoader3 = new ImageLoader();
+	private ImageLoader imageLoader = new ImageLoader();
 
 	/**
 	 * Extra types differ per target. CarColorSelect, Dingche and CarPrice get the id as a String,
@@ -163,7 +163,7 @@ public class ChezhanDetails extends Activity implements OnClickListener {
 		Bitmap cacheimag = BitmapFactory.decodeFile(AppConfig.imageDir
 				+ caruri);
 		if (cacheimag == null) {
-			Drawable cachedImage = asyncImageLoader3.loadDrawable(
+			Drawable cachedImage = imageLoader.loadDrawable(
 					"http://images.dealer.example/img/160x120/" + caruri,
 					new ImageCallback() {
 						public void imageLoaded(Drawable imageDrawable) {

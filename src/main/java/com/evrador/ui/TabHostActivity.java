@@ -101,11 +101,11 @@ public class TabHostActivity extends TabActivity implements
 		// tags must stay numeric and match the order of the widget's children.
 		String tag = String.valueOf(iindex);
 
-		TabHost.TabSpec intent = mTabHost.newTabSpec(tag).setIndicator(view)
+		TabHost.TabSpec spec = mTabHost.newTabSpec(tag).setIndicator(view)
 				.setContent(i);
 
 		// 把Intent 的 指示器 设置给了选项卡
-		mTabHost.addTab(intent);
+		mTabHost.addTab(spec);
 		
 		
 	}
