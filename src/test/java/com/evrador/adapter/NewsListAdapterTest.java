@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 24 and the paging rule of NewsListAdapter. */
+/** Loading the next page of promotions, and the paging rule of NewsListAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListAdapterTest {
 
@@ -36,7 +36,7 @@ public class NewsListAdapterTest {
 		});
 	}
 
-	/** Job 24: each call fetches the next page of promotions from the address getUri gives. */
+	/** Each call fetches the next page of promotions from the address getUri gives. */
 	@Test
 	public void loadsNextPages() {
 		NewsListAdapter adapter = adapter();

@@ -38,7 +38,7 @@ public class CarModelsTest {
 
 	private static final String GAISHU = "<b>新途锐</b>" + "好".repeat(120);
 
-	/** Job 3: fetched and saved list, rows, saved pictures, reload, a row opens the details. */
+	/** Fetched and saved list, rows, saved pictures, reload, a row opens the details. */
 	@Test
 	public void listsCarsAndOpensDetails() {
 		TestSupport.online();
@@ -62,7 +62,7 @@ public class CarModelsTest {
 		TestSupport.waitUntil(() -> !c.dialog.isShowing() && c.carListAdapter.getCount() == 3);
 	}
 
-	/** Job 3: offline, the cached list and saved pictures only, once each after the menu reload. */
+	/** Offline, the cached list and saved pictures only, once each after the menu reload. */
 	@Test
 	public void offlineShowsCachedListAndSavedPictures() {
 		TestSupport.online();
@@ -82,7 +82,7 @@ public class CarModelsTest {
 		TestSupport.online();
 	}
 
-	/** Job 4: the car, its rounded saved picture, and the rows' screens. */
+	/** The car, its rounded saved picture, and the rows' screens. */
 	@Test
 	public void detailsShowCarAndOpenItsScreens() throws Exception {
 		TestSupport.online();
@@ -110,7 +110,7 @@ public class CarModelsTest {
 		}
 	}
 
-	/** Job 4: an unsaved picture is fetched; no 360° row without 途锐. */
+	/** An unsaved picture is fetched; no 360° row without 途锐. */
 	@Test
 	public void detailsFetchPictureAndHide360() {
 		TestSupport.online();
@@ -122,7 +122,7 @@ public class CarModelsTest {
 		assertNull(shadowOf(d).getNextStartedActivity());
 	}
 
-	/** Job 7: the car, then one row per price entry. */
+	/** The car, then one row per price entry. */
 	@Test
 	public void pricesShowCarAndOneRowPerEntry() {
 		TestSupport.online();

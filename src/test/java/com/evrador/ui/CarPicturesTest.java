@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CarPicturesTest {
 
-	/** Job 5: the exterior grid, 内饰 and 外观 switch sets, a cell opens the viewer. */
+	/** The exterior grid, 内饰 and 外观 switch sets, a cell opens the viewer. */
 	@Test
 	public void gridSwitchesSetsAndOpensViewer() {
 		TestSupport.online();
@@ -49,7 +49,7 @@ public class CarPicturesTest {
 		assertEquals(0, shadowOf(g).getNextStartedActivity().getIntExtra("type", 1));
 	}
 
-	/** Job 6: opens at the tapped picture, steps and wraps, 内饰 and 外观 show their first. */
+	/** Opens at the tapped picture, steps and wraps, 内饰 and 外观 show their first. */
 	@Test
 	public void viewerStepsAndSwitchesSets() {
 		TestSupport.online();
@@ -68,7 +68,7 @@ public class CarPicturesTest {
 		shows(v.ivImg, "xintuirui_wg1.png");
 	}
 
-	/** Job 6: with no pictures the step buttons do nothing. */
+	/** With no pictures the step buttons do nothing. */
 	@Test
 	public void viewerWithoutPicturesIgnoresSteps() {
 		TestSupport.online();
@@ -78,7 +78,7 @@ public class CarPicturesTest {
 		assertNull(v.ivImg.getDrawable());
 	}
 
-	/** Job 8: a swatch per colour, the first colour's picture, a tap shows that colour's. */
+	/** A swatch per colour, the first colour's picture, a tap shows that colour's. */
 	@Test
 	public void swatchesShowTheirPictures() {
 		TestSupport.online();
@@ -92,7 +92,7 @@ public class CarPicturesTest {
 		shows(s.ivCar, "xintuirui_lanse.png");
 	}
 
-	/** Job 8: a car without colours says so. */
+	/** A car without colours says so. */
 	@Test
 	public void noColoursSaysSo() {
 		TestSupport.online();

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ContactPagesTest {
 
-	/** Job 16: the sales and service rows dial, the e-mail row mails, the address row opens the map. */
+	/** The sales and service rows dial, the e-mail row mails, the address row opens the map. */
 	@Test
 	public void contactRows() {
 		LianxiUs page = Robolectric.buildActivity(LianxiUs.class).setup().get();
@@ -34,7 +34,7 @@ public class ContactPagesTest {
 		assertEquals(Map_Google.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 17: the profile WebView loads the bundled page. */
+	/** The profile WebView loads the bundled page. */
 	@Test
 	public void companyProfile() {
 		CompanyInfo page = Robolectric.buildActivity(CompanyInfo.class).setup().get();
@@ -42,7 +42,7 @@ public class ContactPagesTest {
 		assertEquals("file:///android_asset/companyinfo.html", shadowOf(web).getLastLoadedUrl());
 	}
 
-	/** Job 18: the address WebView runs JavaScript on the bundled map page; back closes it. */
+	/** The address WebView runs JavaScript on the bundled map page; back closes it. */
 	@Test
 	public void addressMap() {
 		Map_Google page = Robolectric.buildActivity(Map_Google.class).setup().get();

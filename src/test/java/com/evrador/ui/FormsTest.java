@@ -56,7 +56,7 @@ public class FormsTest {
 		TestSupport.online();
 	}
 
-	/** Job 11: Dingche shows the car, an advisor is picked from the spinner's list, its date wheels write a clamped date, the call row dials, and a valid form posts add_zxdc and closes on 确定. */
+	/** Dingche shows the car, an advisor is picked from the spinner's list, its date wheels write a clamped date, the call row dials, and a valid form posts add_zxdc and closes on 确定. */
 	@Test
 	public void dingchePostsOrder() {
 		Dingche d = Robolectric.buildActivity(Dingche.class, new Intent().putExtra("cname", "新途锐")
@@ -83,7 +83,7 @@ public class FormsTest {
 		confirmSuccess(d, "您的信息已经提交,稍后我们的客服人员将与您取得联系!");
 	}
 
-	/** Job 12: Shijia's date wheels start on today (next year gives the same day then), keep the day within April, and a valid form posts add_yysj. */
+	/** Shijia's date wheels start on today (next year gives the same day then), keep the day within April, and a valid form posts add_yysj. */
 	@Test
 	public void shijiaPostsTestDrive() {
 		Shijia s = Robolectric.buildActivity(Shijia.class, new Intent().putExtra("cname", "高尔夫").putExtra("cid", 2)
@@ -103,7 +103,7 @@ public class FormsTest {
 				"sc_time", (YEAR + 2) + "-4-30", "site_id", "1"), lastForm());
 	}
 
-	/** Job 13: the trade-in row of the third car opens Zhihuan with 帕萨特 preselected; it posts add_zhcx with that car's site_cx. */
+	/** The trade-in row of the third car opens Zhihuan with 帕萨特 preselected; it posts add_zhcx with that car's site_cx. */
 	@Test
 	public void zhihuanPostsTradeIn() {
 		Chezhan list = cars();
@@ -121,7 +121,7 @@ public class FormsTest {
 				"consult", "九成新", "site_id", "1"), lastForm());
 	}
 
-	/** Job 20: Baoyang lists cars, years, engines and the fetched advisors, dials, writes the wheel date and posts add_yyby. */
+	/** Baoyang lists cars, years, engines and the fetched advisors, dials, writes the wheel date and posts add_yyby. */
 	@Test
 	public void baoyangPostsMaintenance() {
 		cars();
@@ -153,7 +153,7 @@ public class FormsTest {
 				"guwen", "2", "w_num", "3", "gongli", "30000", "site_id", "1", "date", "", "time", (YEAR + 1) + "-5-10"), lastForm());
 	}
 
-	/** Job 21: Weixiu's date dialog writes btDatetime (February 31st of this year kept to the month's last day) and 提交 posts add_yywx. */
+	/** Weixiu's date dialog writes btDatetime (February 31st of this year kept to the month's last day) and 提交 posts add_yywx. */
 	@Test
 	public void weixiuPostsRepair() {
 		cars();
@@ -171,7 +171,7 @@ public class FormsTest {
 				"gongli", "", "site_id", "1", "date", "", "time", YEAR + "-2-" + YearMonth.of(YEAR, 2).lengthOfMonth()), lastForm());
 	}
 
-	/** Job 22: Liuyan posts add_msg and its success dialog closes the screen. */
+	/** Liuyan posts add_msg and its success dialog closes the screen. */
 	@Test
 	public void liuyanPostsMessage() {
 		Liuyan l = Robolectric.buildActivity(Liuyan.class).setup().get();
@@ -250,7 +250,7 @@ public class FormsTest {
 		assertEquals("", lastForm().get("cat_cxgl"));
 	}
 
-	/** Job 20: DateScrollListener keeps the day within the month: February 31st of this year gives its last day, April 31st two years on gives the 30th. */
+	/** DateScrollListener keeps the day within the month: February 31st of this year gives its last day, April 31st two years on gives the 30th. */
 	@Test
 	public void dateScrollListenerClampsDay() {
 		Baoyang b = Robolectric.buildActivity(Baoyang.class).setup().get();

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The phone and e-mail format rules of the message form (job 22). */
+/** The phone and e-mail format rules of the message form. */
 @RunWith(RobolectricTestRunner.class)
 public class LiuyanRulesTest {
 

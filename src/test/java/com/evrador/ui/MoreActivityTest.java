@@ -16,11 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: the services list. */
+/** The services list. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 
-	/** Job 19: six rows with icons; the first three open their forms, the next two toast, the last shows the version. */
+	/** Six rows with icons; the first three open their forms, the next two toast, the last shows the version. */
 	@Test
 	public void serviceRows() {
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class).setup().get();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowTabHost;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	/** Job 1: animation, cache folders, then the tabs. */
+	/** Animation, cache folders, then the tabs. */
 	@Test
 	public void animatesMakesFoldersAndOpensTabs() throws InterruptedException {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -55,7 +55,7 @@ public class StartTest {
 				shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 1: without storage no disk cache. */
+	/** Without storage no disk cache. */
 	@Test
 	public void unmountedStorageTurnsDiskCacheOff() {
 		AppConfig.cacheToDisk = true;
@@ -66,7 +66,7 @@ public class StartTest {
 		TestSupport.online();
 	}
 
-	/** Job 2: five named tabs and their screens; the shortcut prompt once, 确定 installs it. */
+	/** Five named tabs and their screens; the shortcut prompt once, 确定 installs it. */
 	@Test
 	public void tabsAndShortcutPrompt() {
 		TabHostActivity a = start();
@@ -92,7 +92,7 @@ public class StartTest {
 		assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
 	}
 
-	/** Job 2: flings step through the tabs, wrapping. */
+	/** Flings step through the tabs, wrapping. */
 	@Test
 	public void flingsStepThroughTabsAndWrap() {
 		TabHostActivity a = start();
@@ -103,7 +103,7 @@ public class StartTest {
 		assertEquals(4, a.mTabHost.getCurrentTab());
 	}
 
-	/** Job 2: switching tabs animates only when the open animation is on. */
+	/** Switching tabs animates only when the open animation is on. */
 	@Test
 	public void switchingAnimatesOnlyWhenOn() {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();

@@ -36,7 +36,7 @@ public class YouhuiListTest {
 		return list;
 	}
 
-	/** Job 14: fetches and caches the list, shows its rows, refreshes, works offline from the cache and loads again online, opens a row. */
+	/** Fetches and caches the list, shows its rows, refreshes, works offline from the cache and loads again online, opens a row. */
 	@Test
 	public void listsPromotions() {
 		YouhuiList list = loaded();
@@ -74,7 +74,7 @@ public class YouhuiListTest {
 		assertEquals("2013-06-15", page.getStringExtra("riqi"));
 	}
 
-	/** Job 15: the page opened from a row shows its title, date and that promotion's content as HTML. */
+	/** The page opened from a row shows its title, date and that promotion's content as HTML. */
 	@Test
 	public void showsPromotionPage() throws InterruptedException {
 		YouhuiList list = loaded();

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LookTest {
 
-	/** Job 9: LookCarActivity's LookView draws frame 0; each move left steps to the next of its 23 frames, each move right to the one before, wrapping both ways. */
+	/** LookCarActivity's LookView draws frame 0; each move left steps to the next of its 23 frames, each move right to the one before, wrapping both ways. */
 	@Test
 	public void lookViewStepsFramesWithFinger() {
 		LookCarActivity activity = Robolectric.buildActivity(LookCarActivity.class).setup().get();
@@ -73,7 +73,7 @@ public class LookTest {
 		}
 	}
 
-	/** Job 10: Lookcar shows the name's first frame; flings step back and forth, wrapping at both ends. */
+	/** Lookcar shows the name's first frame; flings step back and forth, wrapping at both ends. */
 	@Test
 	public void lookcarFlingsWrap() {
 		Lookcar activity = Robolectric.buildActivity(Lookcar.class, new Intent().putExtra("cname", "新途锐")).setup().get();
