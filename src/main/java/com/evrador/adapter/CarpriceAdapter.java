@@ -26,7 +26,6 @@ public class CarpriceAdapter extends BaseAdapter {
 	LayoutInflater li = null;
 	/* 本context */
 	CarPrice context;
-	// 该类用于解析XML数据
 
 	/* 构造函数，初始本context和LayoutInflater */
 	public CarpriceAdapter(CarPrice context) {
