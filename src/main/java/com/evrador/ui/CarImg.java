@@ -78,12 +78,12 @@ public class CarImg extends Activity implements OnClickListener{
 					int position, long id) {
 				// The keys and types must match what CarDetils reads: int "cxid", int "type", int
 				// "index" and String "cname".
-				Intent cite = new Intent(getApplicationContext(), CarDetils.class);
-				cite.putExtra("cxid", carid);
-				cite.putExtra("type", type);
-				cite.putExtra("index",position);
-				cite.putExtra("cname", carname);
-				startActivity(cite);
+				Intent intent = new Intent(getApplicationContext(), CarDetils.class);
+				intent.putExtra("cxid", carid);
+				intent.putExtra("type", type);
+				intent.putExtra("index",position);
+				intent.putExtra("cname", carname);
+				startActivity(intent);
 			}
 
 				
